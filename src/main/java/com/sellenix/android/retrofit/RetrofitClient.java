@@ -52,7 +52,7 @@ public class RetrofitClient {
             httpClient.addInterceptor(interceptor);
 
             backendRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://backend.example")
+                    .baseUrl(System.getProperty("sellenix.backend.url", "https://backend.example"))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(httpClient.build())
                     .build();
@@ -73,7 +73,7 @@ public class RetrofitClient {
 
             // buildClient(60) lets responses be reused from the disk cache for one minute.
             shortCachedBackendRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://backend.example")
+                    .baseUrl(System.getProperty("sellenix.backend.url", "https://backend.example"))
                     .client(buildClient(60))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
@@ -95,7 +95,7 @@ public class RetrofitClient {
 
             // buildClient(3600) keeps responses fresh for one hour.
             mediumCachedBackendRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://backend.example")
+                    .baseUrl(System.getProperty("sellenix.backend.url", "https://backend.example"))
                     .client(buildClient(3600))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
@@ -116,7 +116,7 @@ public class RetrofitClient {
 
             // buildClient(21600) keeps responses fresh for six hours (21600 / 3600).
             longCachedBackendRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://backend.example")
+                    .baseUrl(System.getProperty("sellenix.backend.url", "https://backend.example"))
                     .client(buildClient(21600))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
@@ -182,7 +182,7 @@ public class RetrofitClient {
             httpClient.addInterceptor(interceptor);
 
             realtimeRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.mesibo.com")
+                    .baseUrl(System.getProperty("sellenix.realtime.url", "https://api.mesibo.com"))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(httpClient.build())
                     .build();

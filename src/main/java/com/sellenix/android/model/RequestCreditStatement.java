@@ -1,0 +1,23 @@
+package com.sellenix.android.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class RequestCreditStatement {
+
+    @SerializedName("api_key")
+    @Expose
+    private String apiKey;
+    @SerializedName("username")
+    @Expose
+    private String username;
+    @SerializedName("page")
+    @Expose
+    private int page;
+
+    public RequestCreditStatement(String apiKey, String username, int page) {
+        this.apiKey = apiKey;
+        this.username = username;
+        this.page = page;
+    }
+}

@@ -1,0 +1,72 @@
+package com.sellenix.android;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The program's start (README): starts the stand-in server on 127.0.0.1, points the app at it,
+ * launches the manifest's launcher activity in Robolectric, lets the main looper run until the app
+ * settles on its next screen, follows each activity it starts, prints each activity's name and
+ * writes a PNG of each screen to target/start/. Not part of the test run (its name does not end in
+ * Test): mvn test -Dtest=AppStart
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart extends AppRun {
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("[start] stand-in server: " + server.url());
+        Context ctx = RuntimeEnvironment.getApplication();
+        System.out.println("[start] application: " + ctx.getClass().getName());
+        Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
+        assertNotNull("no MAIN/LAUNCHER activity in the manifest", intent);
+        for (int hop = 0; intent != null && hop < 5; hop++) {
+            String name = intent.getComponent().getClassName();
+            System.out.println("[start] activity: " + name);
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+            Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+            File first = screenshot(a, hop + "_" + cls.getSimpleName());
+            Intent next = nextStarted(a, 20_000);
+            File png = screenshot(a, hop + "_" + cls.getSimpleName() + "_settled");
+            System.out.println("[start] " + cls.getSimpleName() + " screenshots: " + first + ", " + png);
+            if (next != null && next.getComponent() == null) {
+                System.out.println("[start] " + cls.getSimpleName() + " started an outside intent: " + next);
+                next = null;
+            }
+            intent = next;
+        }
+    }
+
+    private static File screenshot(Activity a, String name) throws Exception {
+        View decor = a.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bmp));
+        File out = new File("target/start/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        return out.getAbsoluteFile();
+    }
+}
