@@ -5,13 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.sellenix.android.view.HomeActivity;
+import com.sellenix.android.view.LoginActivity;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.StandInServer;
 
@@ -47,6 +58,48 @@ public abstract class AppRun {
             }
         }
         return false;
+    }
+
+    /**
+     * Makes an activated account on the stand-in (password "secret123"), as sign-up and the mailed
+     * link do; the app's own sign-up screens are tested in AccountJourneyTest.
+     */
+    public static void createUser(String username) throws IOException {
+        String body = "{\"username\":\"" + username + "\",\"password\":\"secret123\",\"nick_name\":\""
+                + username + "\",\"email\":\"" + username + "@mail.example\",\"gender\":\"Male\","
+                + "\"country\":\"Indonesia\",\"country_code\":\"62\",\"security_question\":\"Pet?\","
+                + "\"security_answer\":\"rex\"}";
+        HttpURLConnection post = (HttpURLConnection) new URL(server.url()
+                + "/live_rkapi/SellenixUsers/userSignUp").openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        post.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        post.getInputStream().readAllBytes();
+        Matcher link = Pattern.compile("(http://\\S+/activate\\S+)")
+                .matcher(server.outbox.get(server.outbox.size() - 1));
+        if (!link.find()) {
+            throw new IOException("no activation link for " + username);
+        }
+        try (InputStream in = new URL(link.group(1)).openStream()) {
+            in.readAllBytes();
+        }
+    }
+
+    /**
+     * Signs in through the login screen, as a user does, and returns the started HomeActivity.
+     */
+    public static HomeActivity signIn(String username, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etUsername)).setText(username);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        Intent home = nextStarted(login, 10_000);
+        if (home == null) {
+            throw new AssertionError("login of " + username + " did not reach the home screen");
+        }
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        until(() -> false, 300);
+        return activity;
     }
 
     /** Runs the main looper until the activity starts another one, and returns its intent. */

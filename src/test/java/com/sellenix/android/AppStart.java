@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.EditText;
+
+import com.sellenix.android.view.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +27,9 @@ import java.io.FileOutputStream;
  * The program's start (README): starts the stand-in server on 127.0.0.1, points the app at it,
  * launches the manifest's launcher activity in Robolectric, lets the main looper run until the app
  * settles on its next screen, follows each activity it starts, prints each activity's name and
- * writes a PNG of each screen to target/start/. Not part of the test run (its name does not end in
- * Test): mvn test -Dtest=AppStart
+ * writes a PNG of each screen to target/start/. With -Dstart.login=username:password it types them
+ * into the login screen and taps LOGIN, as a user does. Not part of the test run (its name does not
+ * end in Test): mvn test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +43,7 @@ public class AppStart extends AppRun {
         System.out.println("[start] application: " + ctx.getClass().getName());
         Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         assertNotNull("no MAIN/LAUNCHER activity in the manifest", intent);
+        String login = System.getProperty("start.login");
         for (int hop = 0; intent != null && hop < 5; hop++) {
             String name = intent.getComponent().getClassName();
             System.out.println("[start] activity: " + name);
@@ -46,6 +51,13 @@ public class AppStart extends AppRun {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
             Activity a = Robolectric.buildActivity(cls, intent).setup().get();
             File first = screenshot(a, hop + "_" + cls.getSimpleName());
+            if (a instanceof LoginActivity && login != null) {
+                // a user logs in: -Dstart.login=username:password
+                System.out.println("[start] logging in as " + login.split(":", 2)[0]);
+                ((EditText) a.findViewById(R.id.etUsername)).setText(login.split(":", 2)[0]);
+                ((EditText) a.findViewById(R.id.etPassword)).setText(login.split(":", 2)[1]);
+                a.findViewById(R.id.btnLogin).performClick();
+            }
             Intent next = nextStarted(a, 20_000);
             File png = screenshot(a, hop + "_" + cls.getSimpleName() + "_settled");
             System.out.println("[start] " + cls.getSimpleName() + " screenshots: " + first + ", " + png);
