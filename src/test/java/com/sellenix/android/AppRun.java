@@ -9,9 +9,12 @@ import android.widget.EditText;
 
 import com.sellenix.android.view.HomeActivity;
 import com.sellenix.android.view.LoginActivity;
+import com.sellenix.android.view.SplashActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
@@ -34,6 +37,7 @@ import standin.StandInServer;
 public abstract class AppRun {
 
     protected static StandInServer server;
+    private static ActivityController<HomeActivity> homeController;
 
     @Before
     public void startServer() throws IOException {
@@ -86,10 +90,13 @@ public abstract class AppRun {
     }
 
     /**
-     * Signs in through the login screen, as a user does, and returns the started HomeActivity.
+     * Starts the app from its splash screen, signs in through the login screen, as a user does, and
+     * returns the started HomeActivity. It is closed after the test.
      */
     public static HomeActivity signIn(String username, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent loginIntent = nextStarted(splash, 10_000);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
         ((EditText) login.findViewById(R.id.etUsername)).setText(username);
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
@@ -97,9 +104,18 @@ public abstract class AppRun {
         if (home == null) {
             throw new AssertionError("login of " + username + " did not reach the home screen");
         }
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class, home).setup();
         until(() -> false, 300);
-        return activity;
+        return homeController.get();
+    }
+
+    @After
+    public void closeHome() {
+        if (homeController != null) {
+            homeController.pause().stop().destroy();
+            homeController = null;
+            until(() -> false, 100);
+        }
     }
 
     /** Runs the main looper until the activity starts another one, and returns its intent. */
