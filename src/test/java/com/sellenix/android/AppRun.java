@@ -112,8 +112,9 @@ public abstract class AppRun {
     @After
     public void closeHome() {
         if (homeController != null) {
-            homeController.pause().stop().destroy();
+            ActivityController<HomeActivity> home = homeController;
             homeController = null;
+            home.pause().stop().destroy();
             until(() -> false, 100);
         }
     }

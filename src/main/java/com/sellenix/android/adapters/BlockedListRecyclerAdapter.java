@@ -134,9 +134,8 @@ public class BlockedListRecyclerAdapter extends RecyclerView.Adapter<BlockedList
                     .setMessage("Do You Really Want to Unblock ?")
                     .setCancelable(false)
                     .setPositiveButton(R.string.yes, (dialog, which) -> {
-                        // The unblock request is sent by username, read back from the row's own
-                        // TextView, so that text must hold the raw username.
-                        mPresenter.actionUnblock(tvUsername.getText().toString());
+                        // The unblock request is sent by the row's username, not its shown text.
+                        mPresenter.actionUnblock(blockedList.get(getAdapterPosition()).getUsername());
                         // The row update is started 500 ms later on a timer, not when the
                         // presenter reports a result, so it runs whether or not the unblock
                         // succeeded.

@@ -196,9 +196,6 @@ public class ChatMessageRecyclerAdapter extends RecyclerView.Adapter<ChatMessage
                     isBanned = true;
                 } else
                     holder.setDescription(-1, member + formattedMsg);
-
-                //add member on banned list
-                addBannedUser(member);
                 break;
             case 21:
                 String unbanUser = chatMsg.getMessage().split(" ")[0];
@@ -213,9 +210,6 @@ public class ChatMessageRecyclerAdapter extends RecyclerView.Adapter<ChatMessage
 
                 formattedMsg = " is now unbanned from this chatroom by " + unbanUser + ". (Reason: " + bReason + ")";
                 holder.setDescription(-1, bannedUser + formattedMsg);
-
-                //remove member on banned list
-                removeBannedUser(bannedUser);
                 break;
             case 42:
                 String username = chatMsg.getMessage().split("☢☆‿☆☢")[0];
@@ -489,10 +483,10 @@ public class ChatMessageRecyclerAdapter extends RecyclerView.Adapter<ChatMessage
         String bannedUsers = mPresenter.getView().getRoomInfo().getBannedUsers();
 
         if (!bannedUsers.equalsIgnoreCase("")) {
-            if (bannedUsers.contains(user)) {
+            if (("," + bannedUsers + ",").contains("," + user + ",")) {
                 //already on the list
             } else {
-                bannedUsers += ", " + user;
+                bannedUsers += "," + user;
             }
         } else {
             bannedUsers = user;
@@ -1213,6 +1207,11 @@ public class ChatMessageRecyclerAdapter extends RecyclerView.Adapter<ChatMessage
         int cSize = chatMessages.size();
 
         chatMessages.add(chatMessage);
+        // the banned list follows ban (20) and unban (21) notices as they arrive, not as rows bind
+        if (chatMessage.getType() == 20)
+            addBannedUser(chatMessage.getMessage().split(" ")[1]);
+        else if (chatMessage.getType() == 21)
+            removeBannedUser(chatMessage.getMessage().split(" ")[1]);
 
         if (chatMessages.size() > MESSAGE_LIMIT) {
             chatMessages.remove(0);

@@ -47,8 +47,7 @@ public class NotificationService extends JobIntentService {
   }
 
   /**
-   * Does nothing when no user is cached. Only the MARK type triggers work, and fetchNotification
-   * is never called from here.
+   * Does nothing when no user is cached. MARK marks the notifications read; FETCH fetches them.
    */
   @Override
   protected void onHandleWork(@NonNull Intent intent) {
@@ -57,6 +56,8 @@ public class NotificationService extends JobIntentService {
     String type = intent.getStringExtra(NOTIFICATION_TYPE);
     if (type != null && type.equalsIgnoreCase(NOTIFICATION_TYPE_MARK))
       markNotificationRead();
+    else if (type != null && type.equalsIgnoreCase(NOTIFICATION_TYPE_FETCH))
+      fetchNotification();
   }
 
   /**

@@ -31,8 +31,7 @@ public class GroupChatTimerTask extends TimerTask {
     @Override
     public void run() {
         System.out.println("Running Group Chat Timer .. " + new Date());
-        // Nothing is added to toRemove, so removeAll leaves groupMembers unchanged and idle
-        // members are broadcast again on every run.
+        // Members announced as idle go to toRemove, so each is announced once.
         toRemove = new ArrayList<>();
         for(String sid: groupMembers){
             checkIfOnline(sid);
@@ -65,6 +64,7 @@ public class GroupChatTimerTask extends TimerTask {
             if(timeIdle > 2 * 60 * 1000) {
                 System.out.println("Offline User: " + sid);
                 sendBroadcast(sid);
+                toRemove.add(sid);
             }
         }
     }
@@ -72,7 +72,7 @@ public class GroupChatTimerTask extends TimerTask {
     private void sendBroadcast(String sid){
         Intent intent = new Intent("RECEIVER_GROUP_CHAT_MEMBER_ONLINE");
         intent.putExtra(MEMBER_LEFT_GROUP_CHAT, sid);
-        intent.putExtra("CHATROOM_ADDRESS", chatroomAddress);
+        intent.putExtra("CHATROOM", chatroomAddress);
         LocalBroadcastManager.getInstance(App.getContext()).sendBroadcast(intent);
     }
 

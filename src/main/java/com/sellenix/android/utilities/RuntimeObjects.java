@@ -985,7 +985,7 @@ public class RuntimeObjects {
 
     public static boolean isEmoticonBought(String emoticonName) {
         PersonalActivities activities = getPersonalActivities();
-        return activities.getEmoticons().contains(emoticonName);
+        return ("," + activities.getEmoticons() + ",").contains("," + emoticonName + ",");
     }
 
     /**

@@ -1,10 +1,14 @@
 package com.sellenix.android.view;
 
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,6 +22,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.BindView;
@@ -30,14 +36,18 @@ import com.sellenix.android.R;
 import com.sellenix.android.adapters.ImageArrayAdapter;
 import com.sellenix.android.adapters.TabAdapter;
 import com.sellenix.android.contract.HomeActivityContract;
+import com.sellenix.android.model.ResponseCode;
 import com.sellenix.android.presenter.HomeActivityPresenter;
 import com.sellenix.android.realtime.MesiboMessageListener;
+import com.sellenix.android.services.BackgroundUpdateService;
 import com.sellenix.android.services.KillerService;
+import com.sellenix.android.services.OnlineStatusService;
 import com.sellenix.android.utilities.ConnectivityReceiver;
 import com.sellenix.android.utilities.RuntimeObjects;
 import com.sellenix.android.view.fragments.ChatroomFragment;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Locale;
 
 /**
@@ -52,6 +62,7 @@ public class HomeActivity extends AppCompatActivity implements HomeActivityContr
     public static DrawerLayout drawerForOtherClass;
 
     private static final String[] STATUS_JOBS = {"JOB_ONLINE", "JOB_BUSY", "JOB_AWAY", "JOB_OFFLINE"};
+    private static final String JOB_LOGOUT = "JOB_LOGOUT";
 
     @BindView(R.id.drawerLayout)
     DrawerLayout drawerLayout;
@@ -102,10 +113,52 @@ public class HomeActivity extends AppCompatActivity implements HomeActivityContr
     private TabAdapter tabAdapter;
     private TabLayoutMediator tabLayoutMediator;
     private final HashMap<Integer, Integer> tabIcons = new HashMap<>();
+    // tabs glowing for unseen messages or alerts; kept when the tabs are built again
+    private final HashSet<Integer> glowingTabs = new HashSet<>();
     private ConnectivityReceiver connectivityReceiver;
     private ProgressDialog chatroomProgress;
     private ProgressDialog logOutProgress;
     private int onlineStatusPos = -1;
+
+    /**
+     * The spinner shows the status the server took. Log out goes on once the server has answered
+     * the offline status sent for it (or failed to), while the session it needs is still there.
+     */
+    private final BroadcastReceiver onlineStatusReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ResponseCode responseCode = (ResponseCode) intent.getSerializableExtra(OnlineStatusService.RECEIVER_CODE);
+            if (responseCode != null && responseCode.getResponseCode() == 9000) {
+                setOnlineStatus(RuntimeObjects.getSpnOnlinePos(
+                        intent.getIntExtra(OnlineStatusService.RECEIVER_STATUS, 1)));
+            }
+            if (JOB_LOGOUT.equals(intent.getStringExtra(OnlineStatusService.JOB_EXIT))) {
+                // after the other receivers of this broadcast, which still read the session
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    mPresenter.logOut();
+                    closeLogOutProgress();
+                    restartApp();
+                });
+            }
+        }
+    };
+
+    /**
+     * BackgroundUpdateService reports a new balance after a credit push, and a new level.
+     */
+    private final BroadcastReceiver creditLevelReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (BackgroundUpdateService.RECEIVER_UPDATE_CREDIT.equals(intent.getAction())) {
+                setCredit(intent.getDoubleExtra(BackgroundUpdateService.RECEIVER_CREDIT_VALUE, 0));
+            } else {
+                String level = intent.getStringExtra(BackgroundUpdateService.RECEIVER_LEVEL_UP_VALUE);
+                setSellenixLevel(Integer.parseInt(level));
+                mPresenter.setSellenixLevelOnFragment(Integer.parseInt(level));
+                RuntimeObjects.showLevelUp(HomeActivity.this, level);
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,6 +185,11 @@ public class HomeActivity extends AppCompatActivity implements HomeActivityContr
 
         connectivityReceiver = new ConnectivityReceiver(this);
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        LocalBroadcastManager.getInstance(this).registerReceiver(onlineStatusReceiver,
+                new IntentFilter(OnlineStatusService.RECEIVER_ONLINE_STATUS_CHANGED));
+        IntentFilter creditLevel = new IntentFilter(BackgroundUpdateService.RECEIVER_UPDATE_CREDIT);
+        creditLevel.addAction(BackgroundUpdateService.RECEIVER_LEVEL_UP);
+        LocalBroadcastManager.getInstance(this).registerReceiver(creditLevelReceiver, creditLevel);
         // its onTaskRemoved marks the user offline when the app is swiped away
         startService(new Intent(this, KillerService.class));
 
@@ -212,6 +270,8 @@ public class HomeActivity extends AppCompatActivity implements HomeActivityContr
     @Override
     protected void onDestroy() {
         unregisterReceiver(connectivityReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(onlineStatusReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(creditLevelReceiver);
         Mesibo.removeListener(MesiboMessageListener.getInstance());
         super.onDestroy();
     }
@@ -281,6 +341,11 @@ public class HomeActivity extends AppCompatActivity implements HomeActivityContr
 
     @Override
     public void animateTabGlow(int tabPos, boolean highlight) {
+        if (highlight) {
+            glowingTabs.add(tabPos);
+        } else {
+            glowingTabs.remove(tabPos);
+        }
         TabLayout.Tab tab = tabLayout.getTabAt(tabPos);
         if (tab != null) {
             tab.view.setBackgroundColor(highlight
@@ -306,6 +371,7 @@ public class HomeActivity extends AppCompatActivity implements HomeActivityContr
     @Override
     public void resetTabGlow(int tabPos, int glowRes) {
         setTabIcon(tabPos, glowRes);
+        glowingTabs.remove(tabPos);
         TabLayout.Tab tab = tabLayout.getTabAt(tabPos);
         if (tab != null) {
             tab.setIcon(glowRes);
@@ -355,11 +421,17 @@ public class HomeActivity extends AppCompatActivity implements HomeActivityContr
         }
         viewPager.setOffscreenPageLimit(3);
         tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
-            tab.setText(mPresenter.getTabText(position));
+            // the presenter names the fixed tabs; a chat tab carries the name of its own chat
+            Fragment fragment = tabAdapter.getItem(position);
+            tab.setText(fragment instanceof ChatroomFragment
+                    ? ((ChatroomFragment) fragment).getDisplayName() : mPresenter.getTabText(position));
             Integer icon = tabIcons.get(position);
             if (icon != null) {
                 tab.setIcon(icon);
             }
+            // tab views are reused, so a tab that does not glow is cleared too
+            tab.view.setBackgroundColor(glowingTabs.contains(position)
+                    ? ContextCompat.getColor(this, R.color.light_glow_blink) : 0);
         });
         tabLayoutMediator.attach();
     }
@@ -371,11 +443,8 @@ public class HomeActivity extends AppCompatActivity implements HomeActivityContr
                 .setMessage(R.string.confirm_log_out)
                 .setPositiveButton(R.string.yes, (dialog, which) -> {
                     showLogOutProgress(getString(R.string.label_log_out), getString(R.string.logging_out));
-                    // the server is told first, while the session is still there
-                    mPresenter.onOnlineStatusChanged("JOB_OFFLINE", "JOB_LOGOUT");
-                    mPresenter.logOut();
-                    closeLogOutProgress();
-                    restartApp();
+                    // onlineStatusReceiver finishes the log out when the server has answered
+                    mPresenter.onOnlineStatusChanged("JOB_OFFLINE", JOB_LOGOUT);
                 })
                 .setNegativeButton(R.string.no, null)
                 .show();

@@ -235,8 +235,6 @@ public class SecurityQuestionActivity extends AppCompatActivity implements Secur
     @Override
     public void enableButtons(boolean isForegroundWork) {
         btnBack.setEnabled(isForegroundWork);
-        // The sign-up button is disabled whatever the argument is; only the back button follows
-        // it.
-        btnSignup.setEnabled(false);
+        btnSignup.setEnabled(isForegroundWork);
     }
 }

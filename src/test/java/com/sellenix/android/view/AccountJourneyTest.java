@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -74,10 +75,12 @@ public class AccountJourneyTest extends AppRun {
         Intent home = nextStarted(activity, 10_000);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 
-        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        HomeActivity homeActivity = controller.get();
         until(() -> false, 500);
         assertEquals(3, ((ViewPager2) homeActivity.findViewById(R.id.viewPager)).getAdapter().getItemCount());
         assertEquals("Journey1", ((TextView) homeActivity.findViewById(R.id.tvHeaderUsername)).getText().toString().trim());
+        controller.pause().stop().destroy();
     }
 
     private static String dialogTitle() {

@@ -77,8 +77,8 @@ public class HomeFragment extends Fragment implements HomeFragmentContract.View 
     private HomeActivityContract.View homeView;
 
     /**
-     * Reuses the live instance when there is one. In that case the view passed here is ignored and
-     * the first homeView stays in place.
+     * Reuses the live instance when there is one, handing it the given home screen, so that a home
+     * screen opened after a new login gets the group chat tabs.
      */
     public static HomeFragment newInstance(HomeActivityContract.View view) {
         HomeFragment fragment = homeFragment == null ? null : homeFragment.get();
@@ -86,6 +86,7 @@ public class HomeFragment extends Fragment implements HomeFragmentContract.View 
             fragment = new HomeFragment(view);
             homeFragment = new WeakReference<>(fragment);
         }
+        fragment.homeView = view;
         return fragment;
     }
 

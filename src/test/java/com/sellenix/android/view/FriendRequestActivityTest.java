@@ -1,0 +1,159 @@
+package com.sellenix.android.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sellenix.android.AppRun;
+import com.sellenix.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Friend requests: find a user and follow them; the other side sees the request and follows back or deletes it. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendRequestActivityTest extends AppRun {
+
+    @Test
+    public void searchFindsTheUserWhoseProfileIsFollowed() throws Exception {
+        createUser("sjfr_ann");
+        createUser("sjfr_ben");
+        HomeActivity home = signIn("sjfr_ann", "secret123");
+        FriendRequestActivity ann = openRequests(home);
+        assertTrue(until(() -> "No Friend Requests Available.".equals(text(ann, R.id.tvError)), 5000));
+
+        Dialog missing = search(ann, "sjfr_nobody");
+        assertTrue(until(() -> "No user found!".equals(((TextView) missing.findViewById(R.id.tvNoUsers)).getText().toString()), 5000));
+        missing.findViewById(R.id.btnBack).performClick();
+
+        Dialog result = search(ann, "sjfr_ben");
+        assertTrue(until(() -> ((TextView) result.findViewById(R.id.tvUsername)).getText().toString()
+                .equals("sjfr_ben"), 5000));
+        result.findViewById(R.id.layoutFriendResult).performClick();
+        Intent profileIntent = nextStarted(ann, 2000);
+        assertEquals("sjfr_ben", profileIntent.getStringExtra("PROFILE_USERNAME"));
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, profileIntent).setup().get();
+        Button follow = profile.findViewById(R.id.btnFollow);
+        assertTrue(until(() -> "Follow".equals(follow.getText().toString()) && follow.isShown(), 5000));
+        follow.performClick();
+        assertTrue(until(() -> "Unfollow".equals(follow.getText().toString()), 5000));
+
+        // ben now has ann's request waiting
+        JsonObject requests = call("/live_rkapi/Friends/getFriendRequests",
+                "{\"api_key\":\"" + key("sjfr_ben") + "\",\"username\":\"sjfr_ben\"}");
+        assertEquals("sjfr_ann", requests.getAsJsonArray("requests").get(0).getAsJsonObject()
+                .get("username").getAsString());
+    }
+
+    @Test
+    public void followingBackFromTheRequestListMakesThemFriends() throws Exception {
+        createUser("sjfr_eve");
+        createUser("sjfr_fay");
+        call("/live_rkapi/Friends/friendAction", "{\"api_key\":\"" + key("sjfr_eve")
+                + "\",\"username\":\"sjfr_eve\",\"friend_username\":\"sjfr_fay\",\"action\":1}");
+
+        HomeActivity home = signIn("sjfr_fay", "secret123");
+        FriendRequestActivity fay = openRequests(home);
+        View row = rowOf(fay, "sjfr_eve", 5000);
+        row.findViewById(R.id.btnFollowBack).performClick();
+        TextView description = row.findViewById(R.id.tvRequestDescription);
+        assertTrue(until(() -> "You are now friend with sjfr_eve.".equals(description.getText().toString()), 3000));
+
+        JsonObject eve = call("/live_rkapi/SellenixUsers/loginUser",
+                "{\"username\":\"sjfr_eve\",\"password\":\"secret123\"}");
+        assertEquals("1", eve.getAsJsonObject("user_activities").get("friends").getAsString());
+    }
+
+    @Test
+    public void deletedRequestLeavesTheListAndStaysGone() throws Exception {
+        createUser("sjfr_cat");
+        createUser("sjfr_dan");
+        String catKey = key("sjfr_cat");
+        call("/live_rkapi/Friends/friendAction", "{\"api_key\":\"" + catKey
+                + "\",\"username\":\"sjfr_cat\",\"friend_username\":\"sjfr_dan\",\"action\":1}");
+
+        HomeActivity danHome = signIn("sjfr_dan", "secret123");
+        FriendRequestActivity dan = openRequests(danHome);
+        View row = rowOf(dan, "sjfr_cat", 5000);
+        row.findViewById(R.id.btnDeleteRequest).performClick();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        RecyclerView list = dan.findViewById(R.id.recyclerViewFriendRequests);
+        assertTrue(until(() -> list.getAdapter().getItemCount() == 0, 4000));
+
+        String danKey = key("sjfr_dan");
+        JsonObject requests = call("/live_rkapi/Friends/getFriendRequests",
+                "{\"api_key\":\"" + danKey + "\",\"username\":\"sjfr_dan\"}");
+        assertEquals(9062, requests.get("responsecode").getAsInt());
+    }
+
+    /** Types the name, taps search and returns the result popup. */
+    private static Dialog search(FriendRequestActivity activity, String username) {
+        ((EditText) activity.findViewById(R.id.etSearchUsername)).setText(username);
+        activity.findViewById(R.id.btnSearch).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static FriendRequestActivity openRequests(HomeActivity home) {
+        home.findViewById(R.id.tvFriendRequests).performClick();
+        Intent intent = nextStarted(home, 2000);
+        assertEquals(FriendRequestActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(FriendRequestActivity.class, intent).setup().get();
+    }
+
+    /** The request row showing that username, once the list has it. */
+    private static View rowOf(FriendRequestActivity activity, String username, long ms) {
+        RecyclerView list = activity.findViewById(R.id.recyclerViewFriendRequests);
+        View[] found = new View[1];
+        until(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.tvUsername);
+                if (name != null && username.equals(name.getText().toString())) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }, ms);
+        assertNotNull("no request row for " + username, found[0]);
+        return found[0];
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String key(String username) throws IOException {
+        return call("/live_rkapi/SellenixUsers/loginUser", "{\"username\":\"" + username
+                + "\",\"password\":\"secret123\"}").getAsJsonObject("user").get("api_key").getAsString();
+    }
+
+    /** What the stand-in answers to a JSON POST, as another device of that user would see it. */
+    private static JsonObject call(String path, String json) throws IOException {
+        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        post.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseString(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+    }
+}

@@ -1,0 +1,159 @@
+package com.sellenix.android.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sellenix.android.AppRun;
+import com.sellenix.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** The home screen: its tabs, the drawer header and entries, the online status and log out. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest extends AppRun {
+
+    private HomeActivity home;
+
+    @Test
+    public void showsThreeTabsAndTheUsersHeader() throws Exception {
+        createUser("home_header");
+        home = signIn("home_header", "secret123");
+
+        assertEquals(3, ((ViewPager2) home.findViewById(R.id.viewPager)).getAdapter().getItemCount());
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Home_header", text(home, R.id.tvHeaderUsername));
+        assertEquals("Level 1", text(home, R.id.tvHeaderLevel));
+        assertEquals("Credit: 100.00", text(home, R.id.tvCredit));
+        assertEquals(View.GONE, home.findViewById(R.id.tvMerchantDashboard).getVisibility());
+    }
+
+    @Test
+    public void eachDrawerEntryOpensItsScreen() {
+        home = signIn("merchant_tom", "sellenix123");
+        Object[][] entries = {
+                {R.id.tvEditProfile, EditProfileActivity.class},
+                {R.id.tvMyAccount, MyAccountActivity.class},
+                {R.id.tvFriendRequests, FriendRequestActivity.class},
+                {R.id.tvSettings, SettingsActivity.class},
+                {R.id.tvMerchantDashboard, MerchantDashboardActivity.class},
+                {R.id.tvBeAMerchant, BeAMerchantActivity.class},
+                {R.id.tvHelpSupport, HelpSupportActivity.class},
+                {R.id.tvWorld, SellenixWorldActivity.class},
+                {R.id.tvLeaderboard, LeaderboardActivity.class},
+                {R.id.tvNews, NewsAnnouncementActivity.class},
+        };
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tvMerchantDashboard).getVisibility());
+        for (Object[] entry : entries) {
+            home.findViewById((Integer) entry[0]).performClick();
+            Intent started = nextStarted(home, 1000);
+            assertNotNull(String.valueOf(entry[1]), started);
+            assertEquals(((Class<?>) entry[1]).getName(), started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void changingTheOnlineStatusReachesTheServer() throws Exception {
+        createUser("home_status");
+        createUser("home_watcher");
+        home = signIn("home_status", "secret123");
+        assertTrue(until(() -> seenStatusQuietly("home_watcher", "home_status") == 1, 5000));
+        Spinner status = home.findViewById(R.id.spnOnlineStatus);
+        assertTrue(until(() -> status.getSelectedItemPosition() == 0, 2000));      // online
+
+        status.setSelection(1);                                                     // busy
+        assertTrue(until(() -> seenStatusQuietly("home_watcher", "home_status") == 2, 5000));
+    }
+
+    @Test
+    public void logOutReturnsToTheLoginScreen() throws Exception {
+        createUser("home_logout");
+        createUser("home_seer");
+        home = signIn("home_logout", "secret123");
+        assertTrue(until(() -> seenStatusQuietly("home_seer", "home_logout") == 1, 5000));
+
+        home.findViewById(R.id.tvLogOut).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent splash = nextStarted(home, 2000);
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals(0, seenStatus("home_seer", "home_logout"));
+
+        SplashActivity restarted = Robolectric.buildActivity(SplashActivity.class, splash).create().get();
+        Intent login = nextStarted(restarted, 20_000);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void openingAChatroomFromTheChatTabAddsAChatTab() throws Exception {
+        createUser("home_chat");
+        home = signIn("home_chat", "secret123");
+        ViewPager2 pager = home.findViewById(R.id.viewPager);
+        pager.setCurrentItem(2, false);
+        assertTrue(until(() -> official() != null && official().getChildCount() > 0, 5000));
+        official().getChildAt(0).findViewById(R.id.layoutRoot).performClick();    // Sellenix Lobby
+
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        assertTrue(until(() -> tabs.getTabCount() == 4 && pager.getCurrentItem() == 3, 5000));
+        assertEquals("Sellenix Lobby", tabs.getTabAt(3).getText().toString());
+        assertEquals(4, pager.getAdapter().getItemCount());
+    }
+
+    private RecyclerView official() {
+        return home.findViewById(R.id.recyclerViewOfficial);
+    }
+
+    private static String text(HomeActivity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString().trim();
+    }
+
+    /** The online status of a user as another signed-in user sees it on the profile. */
+    private static int seenStatus(String viewer, String user) throws IOException {
+        JsonObject login = post("SellenixUsers/loginUser",
+                "{\"username\":\"" + viewer + "\",\"password\":\"secret123\"}");
+        String apiKey = login.getAsJsonObject("user").get("api_key").getAsString();
+        return post("UserProfiles/getUserProfileInfo", "{\"api_key\":\"" + apiKey + "\",\"username\":\""
+                + viewer + "\",\"friend_username\":\"" + user + "\"}").get("online_status").getAsInt();
+    }
+
+    private static int seenStatusQuietly(String viewer, String user) {
+        try {
+            return seenStatus(viewer, user);
+        } catch (IOException e) {
+            return -1;
+        }
+    }
+
+    private static JsonObject post(String path, String json) throws IOException {
+        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/live_rkapi/" + path)
+                .openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        post.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseString(new String(post.getInputStream().readAllBytes(),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+}

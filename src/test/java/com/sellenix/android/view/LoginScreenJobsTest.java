@@ -1,0 +1,205 @@
+package com.sellenix.android.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.sellenix.android.AppRun;
+import com.sellenix.android.R;
+import com.sellenix.android.utilities.SharedPreferences;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/** The login screen's jobs besides a plain login: its error results, the dialogs, language, remember me. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreenJobsTest extends AppRun {
+
+    private final List<ActivityController<?>> built = new ArrayList<>();
+    private final Locale locale = Locale.getDefault();
+
+    @Test
+    public void wrongPasswordAndSuspendedAccountAreRefused() throws Exception {
+        createUser("firstacct_wrong");
+        LoginActivity login = screen(LoginActivity.class, null);
+        logIn(login, "firstacct_wrong", "not-the-password");
+        assertTrue(until(() -> "Username and password does not match.".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(login.findViewById(R.id.btnLogin).isEnabled());
+
+        logIn(login, "demo_carl", "sellenix123");
+        assertTrue(until(() -> "Account Suspended".equals(dialogTitle()), 5000));
+        AlertDialog suspended = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, suspended.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());   // no RESEND LINK
+        assertNull(shadowOf(login).getNextStartedActivity());      // neither reaches the home screen
+    }
+
+    @Test
+    public void resendLinkFromTheNotActivatedDialogMailsANewLink() throws Exception {
+        signUpOnly("firstacct_resend");
+        int mails = server.outbox.size();
+        LoginActivity login = screen(LoginActivity.class, null);
+        logIn(login, "firstacct_resend", "secret123");
+        assertTrue(until(() -> "Account Not Activated".equals(dialogTitle()), 5000));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(until(() -> "Resend Activation Link".equals(dialogTitle()), 2000));
+        View form = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<EditText> fields = views(form, EditText.class);
+        fields.get(0).setText("firstacct_resend");
+        fields.get(1).setText("firstacct_resend@mail.example");
+        button(form, "SUBMIT").performClick();
+        assertTrue(until(() -> server.outbox.size() > mails, 5000));
+        assertTrue(server.outbox.get(server.outbox.size() - 1).contains("/activate?user=firstacct_resend&code="));
+        assertTrue(until(() -> ShadowToast.getTextOfLatestToast().startsWith("Account activation link sent"), 2000));
+    }
+
+    @Test
+    public void forgottenPasswordMailsAResetLinkToAKnownEmail() throws Exception {
+        createUser("firstacct_forgot");
+        LoginActivity login = screen(LoginActivity.class, null);
+        login.findViewById(R.id.tvForgotPassword).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View form = dialog.getWindow().getDecorView();
+        EditText email = views(form, EditText.class).get(0);
+
+        email.setText("nobody@mail.example");
+        button(form, "SUBMIT").performClick();
+        assertTrue(until(() -> views(form, TextView.class).stream()
+                .anyMatch(t -> "Invalid email address.".equals(t.getText().toString())), 5000));
+        assertTrue(email.isEnabled());
+
+        email.setText("firstacct_forgot@mail.example");
+        button(form, "SUBMIT").performClick();
+        assertTrue(until(() -> !dialog.isShowing(), 5000));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("We have sent you an email with password reset link"));
+        assertTrue(server.outbox.get(server.outbox.size() - 1).contains("reset the password of firstacct_forgot"));
+    }
+
+    @Test
+    public void choosingALanguageSavesItAndRestartsTheScreen() {
+        LoginActivity login = screen(LoginActivity.class, null);
+        Spinner languages = login.findViewById(R.id.spnLanguage);
+        long now = SystemClock.uptimeMillis();
+        languages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        languages.setSelection(1);                                 // Indonesian
+        Intent restart = nextStarted(login, 3000);
+        assertNotNull(restart);
+        assertEquals(LoginActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals("in", SharedPreferences.getValue(login, "APP_LANGUAGE"));
+
+        LoginActivity again = screen(LoginActivity.class, restart);
+        assertEquals(1, ((Spinner) again.findViewById(R.id.spnLanguage)).getSelectedItemPosition());
+        assertNull(nextStarted(again, 500));                       // a selection made in code restarts nothing
+    }
+
+    @Test
+    public void autoLoginSignsInAtTheNextStartAndRememberMeFillsTheName() throws Exception {
+        createUser("firstacct_auto");
+        SplashActivity first = screen(SplashActivity.class, null);
+        LoginActivity login = screen(LoginActivity.class, nextStarted(first, 10_000));
+        assertTrue(until(() -> SharedPreferences.getValue(first, "CK_AUTO_LOGIN") != null, 5000));   // its last default
+        ((CheckBox) login.findViewById(R.id.chkRememberMe)).setChecked(true);
+        ((CheckBox) login.findViewById(R.id.chkAutoLogin)).setChecked(true);
+        logIn(login, "firstacct_auto", "secret123");
+        assertEquals(HomeActivity.class.getName(), nextStarted(login, 10_000).getComponent().getClassName());
+
+        SplashActivity splash = screen(SplashActivity.class, null);
+        Intent next = nextStarted(splash, 10_000);
+        assertEquals(ShadowToast.getTextOfLatestToast(), HomeActivity.class.getName(), next.getComponent().getClassName());
+
+        LoginActivity later = screen(LoginActivity.class, null);
+        assertEquals("firstacct_auto", ((EditText) later.findViewById(R.id.etUsername)).getText().toString());
+        assertTrue(((CheckBox) later.findViewById(R.id.chkAutoLogin)).isChecked());
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : built) {
+            controller.pause().stop().destroy();
+        }
+        Locale.setDefault(locale);                                 // the language test changes it
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private <T extends android.app.Activity> T screen(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        built.add(controller);
+        return controller.get();
+    }
+
+    private static void logIn(LoginActivity login, String username, String password) {
+        ((EditText) login.findViewById(R.id.etUsername)).setText(username);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+    }
+
+    private static String dialogTitle() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return null;
+        TextView title = d.findViewById(androidx.appcompat.R.id.alertTitle);
+        return title == null ? null : title.getText().toString();
+    }
+
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    private static Button button(View root, String text) {
+        return views(root, Button.class).stream().filter(b -> text.contentEquals(b.getText())).findFirst().get();
+    }
+
+    /** Signs up on the stand-in without opening the mailed activation link. */
+    private static void signUpOnly(String username) throws IOException {
+        String body = "{\"username\":\"" + username + "\",\"password\":\"secret123\",\"nick_name\":\"" + username
+                + "\",\"email\":\"" + username + "@mail.example\",\"gender\":\"Male\",\"country\":\"Indonesia\","
+                + "\"country_code\":\"62\",\"security_question\":\"Pet?\",\"security_answer\":\"rex\"}";
+        HttpURLConnection post = (HttpURLConnection) new URL(server.url()
+                + "/live_rkapi/SellenixUsers/userSignUp").openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        post.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        post.getInputStream().readAllBytes();
+    }
+}
