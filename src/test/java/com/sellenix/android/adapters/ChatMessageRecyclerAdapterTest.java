@@ -3,10 +3,6 @@ package com.sellenix.android.adapters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -33,8 +29,8 @@ public class ChatMessageRecyclerAdapterTest extends AppRun {
         pager.setCurrentItem(2, false);
         until(() -> false, 300);
         RecyclerView mine = tabs.getItem(2).getView().findViewById(R.id.recyclerViewFavorites);
-        assertTrue(until(() -> row(mine, "Travel Talk") != null, 5000));
-        row(mine, "Travel Talk").findViewById(R.id.layoutRoot).performClick();
+        assertTrue(until(() -> roomRow(mine, "Travel Talk") != null, 5000));
+        roomRow(mine, "Travel Talk").performClick();
         assertTrue(until(() -> tabs.getItemCount() == 4 && pager.getCurrentItem() == 3, 5000));
         ChatroomFragment room = (ChatroomFragment) tabs.getItem(3);
 
@@ -50,17 +46,7 @@ public class ChatMessageRecyclerAdapterTest extends AppRun {
     }
 
     private static void say(ChatroomFragment room, String text) {
-        ((EditText) room.getView().findViewById(R.id.etMessageBox)).setText(text);
+        type(room.getView(), R.id.etMessageBox, text);
         room.getView().findViewById(R.id.send).performClick();
-    }
-
-    private static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView tv = list.getChildAt(i).findViewById(R.id.tvRoomName);
-            if (tv != null && tv.getText().toString().trim().equalsIgnoreCase(name)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +22,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sellenix.android.AppRun;
 import com.sellenix.android.R;
 import com.sellenix.android.adapters.TabAdapter;
@@ -38,7 +36,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -46,10 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -90,37 +83,30 @@ public class ChatroomJobsTest extends AppRun {
         View list = chatList(home);
 
         RecyclerView official = list.findViewById(R.id.recyclerViewOfficial);
-        assertTrue(until(() -> row(official, "Help Desk") != null, 5000));
+        assertTrue(until(() -> roomRow(official, "Help Desk") != null, 5000));
         assertEquals(3, official.getAdapter().getItemCount());
         assertTrue(rowText(official, "Help Desk").matches("(?s).*\\(\\d+/30\\).*"));
         RecyclerView games = list.findViewById(R.id.recyclerViewGames);
         assertTrue(until(() -> games.getAdapter() != null && games.getAdapter().getItemCount() == 5, 5000));
         list.findViewById(R.id.layoutProgressGames).performClick();     // "load more"
         assertEquals(6, games.getAdapter().getItemCount());
-        assertEquals("No more", ((TextView) list.findViewById(R.id.tvLoadMoreGames)).getText().toString());
+        assertEquals("No more", text(list, R.id.tvLoadMoreGames));
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.recyclerViewFavorites)).getAdapter().getItemCount());
 
-        ((EditText) list.findViewById(R.id.etSearch)).setText("lobby");
-        list.findViewById(R.id.btnSearch).performClick();
-        Dialog search = ShadowDialog.getLatestDialog();
+        Dialog search = search(list, "lobby");
         RecyclerView found = search.findViewById(R.id.recyclerViewChatroomSearch);
-        assertTrue(until(() -> row(found, "Sellenix Lobby") != null, 5000));
+        assertTrue(until(() -> roomRow(found, "Sellenix Lobby") != null, 5000));
         assertEquals(1, found.getAdapter().getItemCount());
         search.findViewById(R.id.btnBack).performClick();
         assertFalse(search.isShowing());
-        ((EditText) list.findViewById(R.id.etSearch)).setText("nosuchroomatall");
-        list.findViewById(R.id.btnSearch).performClick();
-        Dialog none = ShadowDialog.getLatestDialog();
+        Dialog none = search(list, "nosuchroomatall");
         assertTrue(until(() -> "No chatroom found!".contentEquals(
                 ((TextView) none.findViewById(R.id.tvNoChatroom)).getText()), 5000));
         none.findViewById(R.id.btnBack).performClick();
 
         list.findViewById(R.id.btnCreateChatroom).performClick();
-        Intent create = nextStarted(home, 2000);
-        assertEquals(CreateChatroomActivity.class.getName(), create.getComponent().getClassName());
-        CreateChatroomActivity form = fillCreateForm(create, "Cj Level One Room");
-        assertEquals("Minimum Sellenix level 10 required for creating a chatroom.",
-                ((TextView) form.findViewById(R.id.tvError)).getText().toString());
+        CreateChatroomActivity form = fillCreateForm(home, "Cj Level One Room");
+        assertEquals("Minimum Sellenix level 10 required for creating a chatroom.", text(form, R.id.tvError));
     }
 
     @Test
@@ -128,15 +114,13 @@ public class ChatroomJobsTest extends AppRun {
         HomeActivity home = signIn("demo_alice", "sellenix123");
         View list = chatList(home);
         list.findViewById(R.id.btnCreateChatroom).performClick();
-        CreateChatroomActivity form = fillCreateForm(nextStarted(home, 2000), "Chatjobs Garden");
+        CreateChatroomActivity form = fillCreateForm(home, "Chatjobs Garden");
         TextView result = form.findViewById(R.id.tvError);
         assertTrue(until(() -> "Chatroom successfully created.".contentEquals(result.getText()), 5000));
         assertTrue(until(form::isFinishing, 3000));
 
-        ((EditText) list.findViewById(R.id.etSearch)).setText("chatjobs garden");
-        list.findViewById(R.id.btnSearch).performClick();
-        RecyclerView found = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewChatroomSearch);
-        assertTrue(until(() -> row(found, "Chatjobs Garden") != null, 5000));
+        RecyclerView found = search(list, "chatjobs garden").findViewById(R.id.recyclerViewChatroomSearch);
+        assertTrue(until(() -> roomRow(found, "Chatjobs Garden") != null, 5000));
         assertTrue(rowText(found, "Chatjobs Garden").contains("(0/25)"));
     }
 
@@ -151,12 +135,12 @@ public class ChatroomJobsTest extends AppRun {
         assertEquals("Help Desk", room.getDisplayName());
         assertTrue(until(() -> shown(room).contains("Our staff answer here"), 3000));
         assertTrue(shown(room).contains("staff_mia"));
-        JsonObject whois = watcher.call("/live_rkapi/Chatroom/whois", "\"friend_username\":\"cjenter\"");
+        JsonObject whois = watcher.call("Chatroom/whois", "\"friend_username\":\"cjenter\"");
         assertTrue(whois.get("chatrooms").getAsString().contains("Help Desk"));
 
         pager.setCurrentItem(2, false);
         RecyclerView official = tabs(home).getItem(2).getView().findViewById(R.id.recyclerViewOfficial);
-        row(official, "Merchant Corner").performClick();               // needs level 5
+        roomRow(official, "Merchant Corner").performClick();           // needs level 5
         assertTrue(until(() -> "Not Enough Sellenix Level".equals(popupTitle()), 5000));
         assertEquals(4, tabs(home).getItemCount());
     }
@@ -174,7 +158,7 @@ public class ChatroomJobsTest extends AppRun {
         menu(room, R.id.menu_leave_room);
         assertTrue(until(() -> tabs(home).getItemCount() == 3, 5000));
         assertNotNull(watcher.await(31, ""));
-        JsonObject whois = watcher.call("/live_rkapi/Chatroom/whois", "\"friend_username\":\"cjleave\"");
+        JsonObject whois = watcher.call("Chatroom/whois", "\"friend_username\":\"cjleave\"");
         assertFalse(whois.get("chatrooms").getAsString().contains("Help Desk"));
     }
 
@@ -220,7 +204,7 @@ public class ChatroomJobsTest extends AppRun {
     public void groupChatOpensFromTheOwnersNoticeAndCarriesMessages() throws Exception {
         createUser("cjgroup");
         Peer owner = peer("cjgroupowner");
-        JsonObject made = owner.call("/live_rkapi/GroupChat/addGroup",
+        JsonObject made = owner.call("GroupChat/addGroup",
                 "\"group_name\":\"Cj Friends\",\"members\":\"cjgroup\"");
         String gid = made.get("group_address").getAsString();
         owner.listen();
@@ -245,7 +229,7 @@ public class ChatroomJobsTest extends AppRun {
     @Test
     public void roomOwnerSilencesAnnouncesNamesAModeratorAndKicks() throws Exception {
         Peer bob = peer("demo_bob", "sellenix123");
-        assertEquals(9000, bob.call("/live_rkapi/Chatroom/createAChatroom", "\"chatroom_name\":\"Cj Mod Room\","
+        assertEquals(9000, bob.call("Chatroom/createAChatroom", "\"chatroom_name\":\"Cj Mod Room\","
                 + "\"description\":\"A room to moderate in.\",\"min_level\":1,\"user_can_kick\":0,\"tags\":\"mod\"")
                 .get("responsecode").getAsInt());
         createUser("cjmodhelper");
@@ -259,12 +243,12 @@ public class ChatroomJobsTest extends AppRun {
 
         say(room, "/silence cjvictim 60");
         assertNotNull(victim.await(55, "cjvictim is now silenced for 60 seconds by demo_bob."));
-        JsonObject essentials = victim.call("/live_rkapi/ChatroomPlus/getChatroomEssentials", "\"room_address\":" + roomId);
+        JsonObject essentials = victim.call("ChatroomPlus/getChatroomEssentials", "\"room_address\":" + roomId);
         assertEquals("SILENCE", essentials.getAsJsonObject("silent_user").get("action_type").getAsString());
 
         say(room, "/announce Please be kind here");
         assertNotNull(victim.await(22, "Please be kind here"));
-        essentials = victim.call("/live_rkapi/ChatroomPlus/getChatroomEssentials", "\"room_address\":" + roomId);
+        essentials = victim.call("ChatroomPlus/getChatroomEssentials", "\"room_address\":" + roomId);
         assertEquals("Please be kind here", essentials.getAsJsonArray("announcements").get(0).getAsJsonObject()
                 .get("message").getAsString());
 
@@ -275,14 +259,14 @@ public class ChatroomJobsTest extends AppRun {
         JsonObject kick = victim.await(18, "demo_bob cjvictim");
         assertNotNull(kick);
         assertTrue(until(() -> shown(room).contains("cjvictim is kicked out of this chatroom for 1 hour by demo_bob."), 5000));
-        JsonObject again = victim.call("/live_rkapi/ChatroomPlus/enterChatroom", "\"room_address\":" + roomId + ",\"action\":1");
+        JsonObject again = victim.call("ChatroomPlus/enterChatroom", "\"room_address\":" + roomId + ",\"action\":1");
         assertEquals(9030, again.get("responsecode").getAsInt());
         assertEquals("KICK", again.getAsJsonObject("check").get("status").getAsString());
 
         banned.enter(roomId);
         say(room, "/ban cjbanned 1");
         assertTrue(until(() -> shown(room).contains("cjbanned is permanently banned from this chatroom by demo_bob."), 5000));
-        again = banned.call("/live_rkapi/ChatroomPlus/enterChatroom", "\"room_address\":" + roomId + ",\"action\":1");
+        again = banned.call("ChatroomPlus/enterChatroom", "\"room_address\":" + roomId + ",\"action\":1");
         assertEquals("BAN", again.getAsJsonObject("check").get("status").getAsString());
         say(room, "/unban cjbanned 1");
         assertTrue(until(() -> shown(room).contains("cjbanned is now unbanned from this chatroom by demo_bob."), 5000));
@@ -292,32 +276,30 @@ public class ChatroomJobsTest extends AppRun {
     @Test
     public void aSilencedOrKickedUserCanNoLongerSend() throws Exception {
         Peer bob = peer("demo_bob", "sellenix123");
-        assertEquals(9000, bob.call("/live_rkapi/Chatroom/createAChatroom", "\"chatroom_name\":\"Cj Quiet Room\","
+        assertEquals(9000, bob.call("Chatroom/createAChatroom", "\"chatroom_name\":\"Cj Quiet Room\","
                 + "\"description\":\"A room where rules are kept.\",\"min_level\":1,\"user_can_kick\":0,\"tags\":\"quiet\"")
                 .get("responsecode").getAsInt());
-        long roomId = bob.call("/live_rkapi/Chatroom/searchChatroom", "\"search_string\":\"Cj Quiet Room\"")
+        long roomId = bob.call("Chatroom/searchChatroom", "\"search_string\":\"Cj Quiet Room\"")
                 .getAsJsonArray("result").get(0).getAsJsonObject().get("room_address").getAsLong();
         bob.enter(roomId);
         bob.listen();
         createUser("cjquiet");
         HomeActivity home = signIn("cjquiet", "secret123");
-        ((EditText) chatList(home).findViewById(R.id.etSearch)).setText("Cj Quiet Room");
-        chatList(home).findViewById(R.id.btnSearch).performClick();
-        RecyclerView found = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewChatroomSearch);
-        assertTrue(until(() -> row(found, "Cj Quiet Room") != null, 5000));
-        row(found, "Cj Quiet Room").performClick();
+        RecyclerView found = search(chatList(home), "Cj Quiet Room").findViewById(R.id.recyclerViewChatroomSearch);
+        assertTrue(until(() -> roomRow(found, "Cj Quiet Room") != null, 5000));
+        roomRow(found, "Cj Quiet Room").performClick();
         assertTrue(until(() -> tabs(home).getItemCount() == 4 && tabs(home).getItem(3).getView() != null, 5000));
         ChatroomFragment room = (ChatroomFragment) tabs(home).getItem(3);
 
         // the owner silences the user for a minute, and the owner's app tells the room
-        assertEquals(9000, bob.call("/live_rkapi/ChatroomPlus/silenceUser", "\"room_address\":\"" + roomId
+        assertEquals(9000, bob.call("ChatroomPlus/silenceUser", "\"room_address\":\"" + roomId
                 + "\",\"target_username\":\"cjquiet\",\"time\":60,\"action\":1").get("responsecode").getAsInt());
         bob.send(null, roomId, 55, "60" + MARK + "cjquiet" + MARK + "cjquiet is now silenced for 60 seconds by demo_bob.");
         assertTrue(until(() -> shown(room).contains("cjquiet is now silenced for 60 seconds by demo_bob."), 5000));
         say(room, "may I speak");
         assertTrue(until(() -> shown(room).contains("You are silenced in this chatroom."), 3000));
 
-        assertEquals(9000, bob.call("/live_rkapi/Chatroom/BanUserChat", "\"room_address\":\"" + roomId
+        assertEquals(9000, bob.call("Chatroom/BanUserChat", "\"room_address\":\"" + roomId
                 + "\",\"target_username\":\"cjquiet\",\"reason\":\"\",\"action\":2").get("responsecode").getAsInt());
         assertTrue(until(() -> shown(room).contains("You're kicked out of this chatroom for 1 hour by demo_bob."), 5000));
         say(room, "/hug demo_bob");
@@ -352,7 +334,7 @@ public class ChatroomJobsTest extends AppRun {
         assertTrue(until(() -> shown(room).contains("You are not authorized to use this command in this chatroom."), 5000));
         say(room, "/frobnicate now");
         assertTrue(until(() -> shown(room).contains("Invalid Command"), 3000));
-        JsonObject whoisFriend = friend.call("/live_rkapi/Chatroom/whois", "\"friend_username\":\"cjcmdfriend\"");
+        JsonObject whoisFriend = friend.call("Chatroom/whois", "\"friend_username\":\"cjcmdfriend\"");
         assertTrue(whoisFriend.get("chatrooms").getAsString().contains("Sellenix Lobby"));
     }
 
@@ -410,19 +392,20 @@ public class ChatroomJobsTest extends AppRun {
     private static ChatroomFragment enter(HomeActivity home, int section, String name) {
         View list = chatList(home);
         RecyclerView rooms = list.findViewById(section);
-        assertTrue(name, until(() -> row(rooms, name) != null, 5000));
+        assertTrue(name, until(() -> roomRow(rooms, name) != null, 5000));
         int before = tabs(home).getItemCount();
-        row(rooms, name).performClick();
+        roomRow(rooms, name).performClick();
         assertTrue(name, until(() -> tabs(home).getItemCount() == before + 1
                 && tabs(home).getItem(before).getView() != null, 5000));
         return (ChatroomFragment) tabs(home).getItem(before);
     }
 
-    private static CreateChatroomActivity fillCreateForm(Intent intent, String name) {
-        CreateChatroomActivity form = Robolectric.buildActivity(CreateChatroomActivity.class, intent).setup().get();
-        ((EditText) form.findViewById(R.id.etChatroomName)).setText(name);
-        ((EditText) form.findViewById(R.id.etDescription)).setText("Plants, seeds and sunny days.");
-        ((EditText) form.findViewById(R.id.etTags)).setText("garden plants");
+    /** Fills in the create-chatroom form the home screen started and taps create. */
+    private static CreateChatroomActivity fillCreateForm(HomeActivity home, String name) {
+        CreateChatroomActivity form = started(home, CreateChatroomActivity.class);
+        type(form, R.id.etChatroomName, name);
+        type(form, R.id.etDescription, "Plants, seeds and sunny days.");
+        type(form, R.id.etTags, "garden plants");
         form.findViewById(R.id.btnCreate).performClick();
         until(() -> false, 300);
         return form;
@@ -430,9 +413,16 @@ public class ChatroomJobsTest extends AppRun {
 
     /** Types the line into the chat box and taps send. */
     private static void say(ChatroomFragment chat, String text) {
-        ((EditText) chat.getView().findViewById(R.id.etMessageBox)).setText(text);
+        type(chat.getView(), R.id.etMessageBox, text);
         chat.getView().findViewById(R.id.send).performClick();
         until(() -> false, 100);
+    }
+
+    /** Types the words into the chat list's search box, taps search and returns the result popup. */
+    private static Dialog search(View list, String words) {
+        type(list, R.id.etSearch, words);
+        list.findViewById(R.id.btnSearch).performClick();
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Opens the chat's options menu (behind the expand button) and picks the item. */
@@ -480,20 +470,9 @@ public class ChatroomJobsTest extends AppRun {
         return ((TextView) d.findViewById(R.id.tvProgressTitle)).getText().toString();
     }
 
-    /** The row of the named room in a chatroom list, or null. */
-    private static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.tvRoomName);
-            if (title != null && name.contentEquals(title.getText())) {
-                return list.getChildAt(i).findViewById(R.id.layoutRoot);
-            }
-        }
-        return null;
-    }
-
     private static String rowText(RecyclerView list, String name) {
         StringBuilder text = new StringBuilder();
-        collect(row(list, name), text);
+        collect(roomRow(list, name), text);
         return text.toString();
     }
 
@@ -548,8 +527,7 @@ public class ChatroomJobsTest extends AppRun {
         volatile boolean listening;
 
         Peer(String name, String password) throws IOException {
-            JsonObject user = post("/live_rkapi/SellenixUsers/loginUser", "{\"username\":\"" + name
-                    + "\",\"password\":\"" + password + "\"}").getAsJsonObject("user");
+            JsonObject user = serverLogin(name, password).getAsJsonObject("user");
             this.name = name;
             this.apiKey = user.get("api_key").getAsString();
             this.token = user.get("user_token").getAsString();
@@ -560,7 +538,7 @@ public class ChatroomJobsTest extends AppRun {
         }
 
         void enter(long room) throws IOException {
-            assertEquals(9000, call("/live_rkapi/ChatroomPlus/enterChatroom",
+            assertEquals(9000, call("ChatroomPlus/enterChatroom",
                     "\"room_address\":" + room + ",\"action\":1").get("responsecode").getAsInt());
         }
 
@@ -574,13 +552,13 @@ public class ChatroomJobsTest extends AppRun {
 
         /** Connects the realtime session and gathers what reaches the mailbox. */
         void listen() throws IOException {
-            post("/realtime/connect", "{\"token\":\"" + token + "\"}");
+            postTo("/realtime/connect", "{\"token\":\"" + token + "\"}");
             listening = true;
             Thread poller = new Thread(() -> {
                 long since = 0;
                 try {
                     while (listening) {
-                        JsonObject out = get("/realtime/poll?token=" + token + "&since=" + since);
+                        JsonObject out = getFrom("/realtime/poll?token=" + token + "&since=" + since);
                         if (!out.has("messages")) {
                             return;
                         }
@@ -620,25 +598,8 @@ public class ChatroomJobsTest extends AppRun {
         void stop() throws IOException {
             if (listening) {
                 listening = false;
-                post("/realtime/disconnect", "{\"token\":\"" + token + "\"}");
+                postTo("/realtime/disconnect", "{\"token\":\"" + token + "\"}");
             }
         }
-    }
-
-    private static JsonObject post(String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return read(c);
-    }
-
-    private static JsonObject get(String path) throws IOException {
-        return read((HttpURLConnection) new URL(server.url() + path).openConnection());
-    }
-
-    private static JsonObject read(HttpURLConnection c) throws IOException {
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +13,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sellenix.android.AppRun;
 import com.sellenix.android.R;
 import com.sellenix.android.adapters.TabAdapter;
@@ -31,10 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -61,10 +55,9 @@ public class RealtimeTest extends AppRun {
     public void roomMessagesGoBothWaysThroughTheRealtimeService() throws Exception {
         createUser("rtsender");
         createUser("rtpeer");
-        JsonObject peer = post("/live_rkapi/SellenixUsers/loginUser", "{\"username\":\"rtpeer\",\"password\":\"secret123\"}")
-                .getAsJsonObject("user");
+        JsonObject peer = serverLogin("rtpeer", "secret123").getAsJsonObject("user");
         String peerToken = peer.get("user_token").getAsString();
-        JsonObject entered = post("/live_rkapi/ChatroomPlus/enterChatroom", "{\"api_key\":\""
+        JsonObject entered = post("ChatroomPlus/enterChatroom", "{\"api_key\":\""
                 + peer.get("api_key").getAsString() + "\",\"username\":\"rtpeer\",\"room_address\":101,\"action\":1}");
         assertEquals(9000, entered.get("responsecode").getAsInt());
         List<JsonObject> peerGot = listen(peerToken);
@@ -74,13 +67,13 @@ public class RealtimeTest extends AppRun {
         TabAdapter tabs = (TabAdapter) pager.getAdapter();
         pager.setCurrentItem(2, false);
         RecyclerView official = tabs.getItem(2).getView().findViewById(R.id.recyclerViewOfficial);
-        assertTrue(until(() -> row(official, "Sellenix Lobby") != null, 5000));
-        row(official, "Sellenix Lobby").performClick();
+        assertTrue(until(() -> roomRow(official, "Sellenix Lobby") != null, 5000));
+        roomRow(official, "Sellenix Lobby").performClick();
         assertTrue(until(() -> tabs.getItemCount() == 4 && tabs.getItem(3).getView() != null, 5000));
         ChatroomFragment room = (ChatroomFragment) tabs.getItem(3);
         assertEquals("101", room.getPeer());
 
-        ((EditText) room.getView().findViewById(R.id.etMessageBox)).setText("hello from the app");
+        type(room.getView(), R.id.etMessageBox, "hello from the app");
         room.getView().findViewById(R.id.send).performClick();
         assertTrue(until(() -> received(peerGot, 12, "hello from the app") != null, 5000));
         JsonObject line = received(peerGot, 12, "hello from the app");
@@ -92,17 +85,6 @@ public class RealtimeTest extends AppRun {
                 "1,USER,0" + MARK + "hello from the peer").execute().isSuccessful());
         assertTrue(until(() -> shown(room).contains("rtpeer: hello from the peer"), 5000));
         stop(peerToken);
-    }
-
-    /** The row of the named room in a chatroom list, or null. */
-    private static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.tvRoomName);
-            if (title != null && name.contentEquals(title.getText())) {
-                return list.getChildAt(i).findViewById(R.id.layoutRoot);
-            }
-        }
-        return null;
     }
 
     /** The text the chat screen shows, row after row. */
@@ -138,13 +120,13 @@ public class RealtimeTest extends AppRun {
 
     /** Connects the other user's realtime session and gathers what reaches its mailbox. */
     private static List<JsonObject> listen(String token) throws IOException {
-        post("/realtime/connect", "{\"token\":\"" + token + "\"}");
+        postTo("/realtime/connect", "{\"token\":\"" + token + "\"}");
         List<JsonObject> got = new ArrayList<>();
         Thread poller = new Thread(() -> {
             long since = 0;
             try {
                 while (true) {
-                    JsonObject out = get("/realtime/poll?token=" + token + "&since=" + since);
+                    JsonObject out = getFrom("/realtime/poll?token=" + token + "&since=" + since);
                     if (!out.has("messages")) {
                         return;
                     }
@@ -166,23 +148,6 @@ public class RealtimeTest extends AppRun {
     }
 
     private static void stop(String token) throws IOException {
-        post("/realtime/disconnect", "{\"token\":\"" + token + "\"}");
-    }
-
-    private static JsonObject post(String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return read(c);
-    }
-
-    private static JsonObject get(String path) throws IOException {
-        return read((HttpURLConnection) new URL(server.url() + path).openConnection());
-    }
-
-    private static JsonObject read(HttpURLConnection c) throws IOException {
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        postTo("/realtime/disconnect", "{\"token\":\"" + token + "\"}");
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sellenix.android.AppRun;
 import com.sellenix.android.R;
 import com.sellenix.android.utilities.SharedPreferences;
@@ -16,11 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Pushes the server queues for the user's device reach the running app. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +28,7 @@ public class FirebaseServiceTest extends AppRun {
         TextView alerts = home.findViewById(R.id.tvAlert);
         assertEquals("Alerts", alerts.getText().toString());
 
-        String fan = apiKey("sjpush_fan", "secret123");
-        post("Friends/friendAction", "{\"api_key\":\"" + fan + "\",\"username\":\"sjpush_fan\","
-                + "\"friend_username\":\"sjpush_me\",\"action\":1}");
+        friendAction(apiKey("sjpush_fan"), "sjpush_fan", "sjpush_me", 1);
         assertTrue(until(() -> "Alerts (1)".equals(alerts.getText().toString()), 8000));
     }
 
@@ -61,19 +53,5 @@ public class FirebaseServiceTest extends AppRun {
         assertTrue(until(() -> SharedPreferences.getValue(RuntimeEnvironment.getApplication(), "FCM_TOKEN") != null, 3000));
         until(() -> false, 700);
         return home;
-    }
-
-    private static String apiKey(String username, String password) throws IOException {
-        return post("SellenixUsers/loginUser", "{\"username\":\"" + username + "\",\"password\":\"" + password + "\"}")
-                .getAsJsonObject("user").get("api_key").getAsString();
-    }
-
-    private static JsonObject post(String path, String json) throws IOException {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/live_rkapi/" + path).openConnection();
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/json");
-        post.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseString(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject();
     }
 }

@@ -2,17 +2,11 @@ package com.sellenix.android.utilities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sellenix.android.AppRun;
 import com.sellenix.android.R;
 import com.sellenix.android.adapters.TabAdapter;
@@ -22,14 +16,9 @@ import com.sellenix.android.view.fragments.ChatroomFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /** The group chat's idle check, which the chat screen runs every 30 s. */
@@ -44,22 +33,19 @@ public class GroupChatTimerTaskTest extends AppRun {
         String key = apiKey("fixes_gown");
         for (String friend : new String[]{"fixes_gidle", "fixes_gpal"}) {
             post("UserDevices/changeOnlineStatus", "{\"username\":\"" + friend + "\",\"online_status\":1}");
-            post("Friends/friendAction", "{\"api_key\":\"" + key + "\",\"username\":\"fixes_gown\","
-                    + "\"friend_username\":\"" + friend + "\",\"action\":1}");
+            friendAction(key, "fixes_gown", friend, 1);
         }
         HomeActivity home = signIn("fixes_gown", "secret123");
         TabAdapter tabs = (TabAdapter) ((ViewPager2) home.findViewById(R.id.viewPager)).getAdapter();
         home.findViewById(R.id.btnGroupChat).performClick();
-        Intent started = nextStarted(home, 2000);
-        assertNotNull(started);
-        GroupChatActivity group = Robolectric.buildActivity(GroupChatActivity.class, started).setup().get();
+        GroupChatActivity group = started(home, GroupChatActivity.class);
         RecyclerView friends = group.findViewById(R.id.recyclerViewFriends);
         assertTrue(until(() -> friends.getChildCount() == 2, 5000));
         friends.getChildAt(0).findViewById(R.id.checkBox).performClick();
         friends.getChildAt(1).findViewById(R.id.checkBox).performClick();
         group.findViewById(R.id.btnNext).performClick();
         until(() -> group.findViewById(R.id.etGroupName) != null, 2000);
-        ((EditText) group.findViewById(R.id.etGroupName)).setText("Idle Check");
+        type(group, R.id.etGroupName, "Idle Check");
         group.findViewById(R.id.btnCreate).performClick();
         assertTrue(until(() -> tabs.getItemCount() == 4, 5000));
         ((ViewPager2) home.findViewById(R.id.viewPager)).setCurrentItem(3, false);
@@ -86,19 +72,5 @@ public class GroupChatTimerTaskTest extends AppRun {
         Field seen = server.realtime.getClass().getDeclaredField("lastSeen");
         seen.setAccessible(true);
         ((Map<String, Long>) seen.get(server.realtime)).put(username, System.currentTimeMillis() - minutes * 60_000L);
-    }
-
-    private static String apiKey(String username) throws IOException {
-        return post("SellenixUsers/loginUser", "{\"username\":\"" + username + "\",\"password\":\"secret123\"}")
-                .getAsJsonObject("user").get("api_key").getAsString();
-    }
-
-    private static JsonObject post(String path, String json) throws IOException {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/live_rkapi/" + path).openConnection();
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/json");
-        post.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseString(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject();
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -45,7 +44,7 @@ public class AccountJourneyTest extends AppRun {
         until(() -> false, 1500);                               // the availability checks answer
         signup.findViewById(R.id.btnNext).performClick();
         Intent step2 = nextStarted(signup, 5000);
-        assertNotNull(((TextView) signup.findViewById(R.id.tvError)).getText().toString(), step2);
+        assertNotNull(text(signup, R.id.tvError), step2);
 
         SecurityQuestionActivity question = Robolectric.buildActivity(SecurityQuestionActivity.class, step2)
                 .setup().get();
@@ -55,8 +54,7 @@ public class AccountJourneyTest extends AppRun {
         until(() -> false, 300);
         ((CheckBox) question.findViewById(R.id.chkTerms)).setChecked(true);
         question.findViewById(R.id.btnSignup).performClick();
-        Intent login = nextStarted(question, 10_000);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = startedIntent(question, LoginActivity.class);
         assertEquals("CV_TRUE", login.getStringExtra("SIGNUP_COMPLETED"));
 
         LoginActivity early = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -72,14 +70,12 @@ public class AccountJourneyTest extends AppRun {
 
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         logIn(activity, "journey1", "secret123");
-        Intent home = nextStarted(activity, 10_000);
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                startedIntent(activity, HomeActivity.class)).setup();
         HomeActivity homeActivity = controller.get();
         until(() -> false, 500);
         assertEquals(3, ((ViewPager2) homeActivity.findViewById(R.id.viewPager)).getAdapter().getItemCount());
-        assertEquals("Journey1", ((TextView) homeActivity.findViewById(R.id.tvHeaderUsername)).getText().toString().trim());
+        assertEquals("Journey1", text(homeActivity, R.id.tvHeaderUsername).trim());
         controller.pause().stop().destroy();
     }
 
@@ -88,15 +84,5 @@ public class AccountJourneyTest extends AppRun {
         if (d == null || !d.isShowing()) return null;
         TextView title = d.findViewById(androidx.appcompat.R.id.alertTitle);
         return title == null ? null : title.getText().toString();
-    }
-
-    private static void logIn(LoginActivity activity, String username, String password) {
-        type(activity, R.id.etUsername, username);
-        type(activity, R.id.etPassword, password);
-        activity.findViewById(R.id.btnLogin).performClick();
-    }
-
-    static void type(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

@@ -2,7 +2,6 @@ package com.sellenix.android.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +19,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sellenix.android.AppRun;
 import com.sellenix.android.R;
 import com.sellenix.android.utilities.Constants;
@@ -39,8 +35,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
@@ -76,7 +70,7 @@ public class AccountScreensTest extends AppRun {
     public void changeMpinChecksTheAnswerAndMailsAnewMpin() throws Exception {
         createUser("acct_mpin2");
         HomeActivity home = signIn("acct_mpin2", "secret123");
-        api("UserDevices/setMpin", "{\"api_key\":\"" + myKey() + "\",\"username\":\"acct_mpin2\",\"name\":\"Two\","
+        post("UserDevices/setMpin", "{\"api_key\":\"" + myKey() + "\",\"username\":\"acct_mpin2\",\"name\":\"Two\","
                 + "\"email\":\"two@mail.example\",\"mobile_number\":\"0812345678\",\"security_question\":\"Colour?\","
                 + "\"security_answer\":\"blue\"}");
         SettingsActivity settings = open(home, R.id.tvSettings, SettingsActivity.class);
@@ -92,7 +86,7 @@ public class AccountScreensTest extends AppRun {
         type(mpin, R.id.etSecAnsChangeMPIN, "Blue");
         mpin.findViewById(R.id.btnChangeMpin).performClick();
         assertTrue(until(() -> mailed("mail to new2@mail.example: the Sellenix MPIN of acct_mpin2 is "), 5000));
-        assertEquals("MPIN's Been Successfully Changed.", text(mpin, R.id.tvMpinChangeError));
+        assertTrue(until(() -> "MPIN's Been Successfully Changed.".equals(text(mpin, R.id.tvMpinChangeError)), 5000));
     }
 
     @Test
@@ -100,15 +94,13 @@ public class AccountScreensTest extends AppRun {
         createUser("acct_blocker");
         createUser("acct_blocked");
         HomeActivity home = signIn("acct_blocker", "secret123");
-        api("Friends/friendAction", "{\"api_key\":\"" + myKey() + "\",\"username\":\"acct_blocker\","
-                + "\"friend_username\":\"acct_blocked\",\"action\":2}");
+        friendAction(myKey(), "acct_blocker", "acct_blocked", 2);
         SettingsActivity settings = open(home, R.id.tvSettings, SettingsActivity.class);
         BlockedListActivity blocked = open(settings, R.id.tvViewBlockedList, BlockedListActivity.class);
         RecyclerView list = blocked.findViewById(R.id.recyclerView);
         assertTrue(until(() -> list.findViewHolderForAdapterPosition(0) != null, 5000));
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("acct_blocked", ((TextView) row.findViewById(R.id.tvUsername)).getText().toString().trim()
-                .toLowerCase());
+        assertEquals("acct_blocked", text(row, R.id.tvUsername).trim().toLowerCase());
 
         row.findViewById(R.id.btnUnblock).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -120,9 +112,9 @@ public class AccountScreensTest extends AppRun {
     public void myAccountShowsCreditAndStatementPageByPage() throws Exception {
         createUser("acct_statement");
         createUser("acct_receiver");
-        String key = apiKey("acct_statement", "secret123");
+        String key = apiKey("acct_statement");
         for (int i = 0; i < 16; i++) {                         // 16 statement lines: one page of 15 and one more
-            api("SellenixGifts/sendGift", "{\"api_key\":\"" + key + "\",\"username\":\"acct_statement\","
+            post("SellenixGifts/sendGift", "{\"api_key\":\"" + key + "\",\"username\":\"acct_statement\","
                     + "\"gift_name\":\"Heart\",\"friend_username\":\"acct_receiver\"}");
         }
         HomeActivity home = signIn("acct_statement", "secret123");
@@ -131,8 +123,8 @@ public class AccountScreensTest extends AppRun {
         RecyclerView list = account.findViewById(R.id.recyclerView);
         assertTrue(until(() -> rows(list) == 15 && visible(account, R.id.btnLoadMore)
                 && list.findViewHolderForAdapterPosition(0) != null, 5000));
-        assertEquals("Gift Heart to acct_receiver", ((TextView) list.findViewHolderForAdapterPosition(0)
-                .itemView.findViewById(R.id.tvDetails)).getText().toString());
+        assertEquals("Gift Heart to acct_receiver",
+                text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tvDetails));
 
         account.findViewById(R.id.btnLoadMore).performClick();
         assertTrue(until(() -> rows(list) == 16 && visible(account, R.id.btnLoadMore), 5000));
@@ -145,8 +137,7 @@ public class AccountScreensTest extends AppRun {
     public void profileFromFriendRequestFollowsAndUnfollowsOnServer() throws Exception {
         createUser("acct_prof_a");
         createUser("acct_prof_b");
-        api("Friends/friendAction", "{\"api_key\":\"" + apiKey("acct_prof_b", "secret123")
-                + "\",\"username\":\"acct_prof_b\",\"friend_username\":\"acct_prof_a\",\"action\":1}");
+        friendAction(apiKey("acct_prof_b"), "acct_prof_b", "acct_prof_a", 1);
         HomeActivity home = signIn("acct_prof_a", "secret123");
         FriendRequestActivity requests = open(home, R.id.tvFriendRequests, FriendRequestActivity.class);
         RecyclerView list = requests.findViewById(R.id.recyclerViewFriendRequests);
@@ -198,16 +189,14 @@ public class AccountScreensTest extends AppRun {
         assertTrue(until(() -> rows(list) == 2 && list.findViewHolderForAdapterPosition(1) != null, 5000));
         Set<String> names = new HashSet<>();
         for (int i = 0; i < 2; i++) {
-            names.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvUsername))
-                    .getText().toString());
+            names.add(text(list.findViewHolderForAdapterPosition(i).itemView, R.id.tvUsername));
         }
         assertEquals(Set.of("mentor_raj", "mentor_ana"), names);
 
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        String tapped = ((TextView) row.findViewById(R.id.tvUsername)).getText().toString();
+        String tapped = text(row, R.id.tvUsername);
         row.findViewById(R.id.layoutRoot).performClick();
-        Intent next = nextStarted(merchant, 2000);
-        assertEquals(UserProfileActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = startedIntent(merchant, UserProfileActivity.class);
         assertEquals("PROFILE_VIEW_OTHERS", next.getStringExtra(Constants.PROFILE_VIEW_KEY));
         assertEquals(tapped, next.getStringExtra(Constants.PROFILE_USERNAME));
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, next).setup().get();
@@ -243,18 +232,16 @@ public class AccountScreensTest extends AppRun {
     public void webViewLoadsThePrivacyPolicyFromLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tvPrivacyPolicy).performClick();
-        Intent next = nextStarted(login, 2000);
-        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+        WebViewActivity web = started(login, WebViewActivity.class);
         WebView view = web.findViewById(R.id.webView);
         assertEquals("https://company.example/docs/privacy-policy.html", shadowOf(view).getLastLoadedUrl());
     }
 
     @Test
     public void billingTabListsTheMerchantsMonths() throws Exception {
-        api("SellenixGifts/sendGift", "{\"api_key\":\"" + apiKey("demo_alice", "sellenix123")   // tagged by merchant_tom
+        post("SellenixGifts/sendGift", "{\"api_key\":\"" + apiKey("demo_alice", "sellenix123")   // tagged by merchant_tom
                 + "\",\"username\":\"demo_alice\",\"gift_name\":\"Rose\",\"friend_username\":\"demo_bob\"}");
-        JsonArray months = api("TagDetails/getBillingHistory", "{\"api_key\":\"" + apiKey("merchant_tom", "sellenix123")
+        JsonArray months = post("TagDetails/getBillingHistory", "{\"api_key\":\"" + apiKey("merchant_tom", "sellenix123")
                 + "\",\"username\":\"merchant_tom\"}").getAsJsonArray("data");
         HomeActivity home = signIn("merchant_tom", "sellenix123");
         MerchantDashboardActivity dashboard = open(home, R.id.tvMerchantDashboard, MerchantDashboardActivity.class);
@@ -273,9 +260,8 @@ public class AccountScreensTest extends AppRun {
         assertTrue(until(() -> list.findViewHolderForAdapterPosition(0) != null, 2000));
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         JsonObject first = months.get(0).getAsJsonObject();
-        assertEquals(first.get("month_year").getAsString(), ((TextView) row.findViewById(R.id.tvDate)).getText().toString());
-        assertEquals("RC. " + first.get("total_commission_amount").getAsString(),
-                ((TextView) row.findViewById(R.id.tvCommission)).getText().toString());
+        assertEquals(first.get("month_year").getAsString(), text(row, R.id.tvDate));
+        assertEquals("RC. " + first.get("total_commission_amount").getAsString(), text(row, R.id.tvCommission));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -283,14 +269,7 @@ public class AccountScreensTest extends AppRun {
     /** Taps a starter's entry and builds the activity it starts. */
     private static <T extends Activity> T open(Activity from, int entry, Class<T> screen) {
         from.findViewById(entry).performClick();
-        Intent next = nextStarted(from, 3000);
-        assertNotNull(next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return started(from, screen);
     }
 
     private static boolean visible(Activity activity, int id) {
@@ -299,10 +278,6 @@ public class AccountScreensTest extends AppRun {
 
     private static int rows(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static boolean mailed(String part) {
@@ -317,7 +292,7 @@ public class AccountScreensTest extends AppRun {
 
     private static String blockedOnServer() {
         try {
-            JsonObject answer = api("UserDevices/getBlockedList", "{\"api_key\":\"" + myKey()
+            JsonObject answer = post("UserDevices/getBlockedList", "{\"api_key\":\"" + myKey()
                     + "\",\"username\":\"acct_blocker\"}");
             return answer.has("request_block_list") ? answer.get("request_block_list").toString() : "[]";
         } catch (IOException e) {
@@ -327,22 +302,8 @@ public class AccountScreensTest extends AppRun {
 
     /** The stand-in's profile of another user as the signed-in user sees it. */
     private static JsonObject profileOnServer(String username) throws IOException {
-        return api("UserProfiles/getUserProfileInfo", "{\"api_key\":\"" + myKey() + "\",\"username\":\""
+        return post("UserProfiles/getUserProfileInfo", "{\"api_key\":\"" + myKey() + "\",\"username\":\""
                 + RuntimeObjects.getPersonalData().getUsername() + "\",\"friend_username\":\"" + username + "\"}");
-    }
-
-    private static String apiKey(String username, String password) throws IOException {
-        return api("SellenixUsers/loginUser", "{\"username\":\"" + username + "\",\"password\":\"" + password + "\"}")
-                .getAsJsonObject("user").get("api_key").getAsString();
-    }
-
-    private static JsonObject api(String path, String json) throws IOException {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/live_rkapi/" + path).openConnection();
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/json");
-        post.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseString(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject();
     }
 
     /** Copies what the stand-in prints (its support tickets) while still printing it. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import com.sellenix.android.view.groupchatfragments.GroupSummaryFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
@@ -57,8 +55,7 @@ public class ChatSocialScreensTest extends AppRun {
         String apiKey = apiKey("social9_grp");
         for (String friend : new String[]{"social9_gf1", "social9_gf2"}) {
             post("UserDevices/changeOnlineStatus", "{\"username\":\"" + friend + "\",\"online_status\":1}");
-            post("Friends/friendAction", "{\"api_key\":\"" + apiKey + "\",\"username\":\"social9_grp\","
-                    + "\"friend_username\":\"" + friend + "\",\"action\":1}");
+            friendAction(apiKey, "social9_grp", friend, 1);
         }
         HomeActivity home = signIn("social9_grp", "secret123");
         ViewPager2 tabs = home.findViewById(R.id.viewPager);
@@ -75,7 +72,7 @@ public class ChatSocialScreensTest extends AppRun {
         assertTrue(until(() -> group.getSupportFragmentManager().findFragmentById(R.id.frameLayoutGroupChat)
                 instanceof GroupSummaryFragment, 2000));
         assertEquals("social9_gf1,social9_gf2", text(group, R.id.tvMembers));
-        ((EditText) group.findViewById(R.id.etGroupName)).setText("Social Nine");
+        type(group, R.id.etGroupName, "Social Nine");
         group.findViewById(R.id.btnCreate).performClick();
 
         assertTrue(until(() -> tabs.getAdapter().getItemCount() == before + 1, 5000));
@@ -105,8 +102,7 @@ public class ChatSocialScreensTest extends AppRun {
         createUser("social9_fan");
         String fanKey = apiKey("social9_fan");
         for (int i = 0; i < 21; i++) {                  // follow, unfollow, ...: 11 follows, each notifies
-            post("Friends/friendAction", "{\"api_key\":\"" + fanKey + "\",\"username\":\"social9_fan\","
-                    + "\"friend_username\":\"social9_note\",\"action\":" + (i + 1) % 2 + "}");
+            friendAction(fanKey, "social9_fan", "social9_note", (i + 1) % 2);
         }
         String apiKey = apiKey("social9_note");
         HomeActivity home = signIn("social9_note", "secret123");
@@ -136,8 +132,8 @@ public class ChatSocialScreensTest extends AppRun {
         NewsAnnouncementActivity news = start(home, NewsAnnouncementActivity.class);
         RecyclerView list = news.findViewById(R.id.recyclerViewNews);
         assertTrue(until(() -> list.getChildCount() == 3, 5000));
-        assertEquals("Become a merchant", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals("Welcome to Sellenix", ((TextView) list.getChildAt(2).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Become a merchant", text(list.getChildAt(0), R.id.tvTitle));
+        assertEquals("Welcome to Sellenix", text(list.getChildAt(2), R.id.tvTitle));
         ExpandableTextView body = list.getChildAt(0).findViewById(R.id.tvContent);
         assertTrue(body.getText().toString().startsWith("Talk to a mentor"));
         int folded = body.getMaxLines();
@@ -152,8 +148,7 @@ public class ChatSocialScreensTest extends AppRun {
         createUser("social9_lead");
         createUser("social9_lfr");
         String apiKey = apiKey("social9_lead");
-        post("Friends/friendAction", "{\"api_key\":\"" + apiKey + "\",\"username\":\"social9_lead\","
-                + "\"friend_username\":\"social9_lfr\",\"action\":1}");
+        friendAction(apiKey, "social9_lead", "social9_lfr", 1);
         sendGift("social9_lead", apiKey, "social9_lfr");
         HomeActivity home = signIn("social9_lead", "secret123");
 
@@ -166,8 +161,7 @@ public class ChatSocialScreensTest extends AppRun {
         int[] ids = {R.id.tvGiftSent, R.id.tvGiftReceived, R.id.tvGamesPlayed, R.id.tvGamesWon};
         for (int i = 0; i < ids.length; i++) {
             board.findViewById(ids[i]).performClick();
-            Intent details = nextStarted(board, 1000);
-            assertEquals(LeaderboardDetailsActivity.class.getName(), details.getComponent().getClassName());
+            Intent details = startedIntent(board, LeaderboardDetailsActivity.class);
             assertEquals(entries[i][0], details.getStringExtra("TYPE"));
             assertNotNull(details.getSerializableExtra("DATA_" + entries[i][1] + "_TODAY"));
             assertNotNull(details.getSerializableExtra("DATA_" + entries[i][1] + "_WEEK"));
@@ -183,8 +177,7 @@ public class ChatSocialScreensTest extends AppRun {
         createUser("social9_det");
         createUser("social9_dfr");
         String apiKey = apiKey("social9_det");
-        post("Friends/friendAction", "{\"api_key\":\"" + apiKey + "\",\"username\":\"social9_det\","
-                + "\"friend_username\":\"social9_dfr\",\"action\":1}");
+        friendAction(apiKey, "social9_det", "social9_dfr", 1);
         String friendKey = apiKey("social9_dfr");
         for (int i = 0; i < 3; i++) {
             sendGift("social9_dfr", friendKey, "social9_det");
@@ -207,7 +200,7 @@ public class ChatSocialScreensTest extends AppRun {
 
         ((Spinner) details.findViewById(R.id.spinner)).setSelection(1);         // friends
         assertTrue(until(() -> daily.getChildCount() == 1 && rowNames(daily).equals("social9_dfr "), 2000));
-        assertEquals("3", ((TextView) daily.getChildAt(0).findViewById(R.id.score)).getText().toString().trim());
+        assertEquals("3", text(daily.getChildAt(0), R.id.score).trim());
     }
 
     @Test
@@ -221,12 +214,11 @@ public class ChatSocialScreensTest extends AppRun {
         SellenixStaffsActivity staffs = start(world, SellenixStaffsActivity.class);
         RecyclerView list = staffs.findViewById(R.id.recyclerViewStaffs);
         assertTrue(until(() -> list.getChildCount() == 2, 5000));
-        String first = ((TextView) list.getChildAt(0).findViewById(R.id.tvUsername)).getText().toString();
+        String first = text(list.getChildAt(0), R.id.tvUsername);
         assertTrue(first, first.equalsIgnoreCase("staff_mia") || first.equalsIgnoreCase("staff_leo"));
 
         list.getChildAt(0).findViewById(R.id.layoutRoot).performClick();
-        Intent profile = nextStarted(staffs, 1000);
-        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        Intent profile = startedIntent(staffs, UserProfileActivity.class);
         assertEquals("PROFILE_VIEW_OTHERS", profile.getStringExtra("PROFILE_VIEW"));
         assertTrue(first.equalsIgnoreCase(profile.getStringExtra("PROFILE_USERNAME")));
     }
@@ -252,18 +244,10 @@ public class ChatSocialScreensTest extends AppRun {
 
     // ------------------------------------------------------------------ helpers
 
-    @SuppressWarnings("unchecked")
     private static <T extends AppCompatActivity> T start(android.app.Activity from, Class<T> screen) {
-        Intent intent = nextStarted(from, 2000);
-        assertNotNull(intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        T activity = started(from, screen);
         until(() -> false, 200);
         return activity;
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The usernames of the leaderboard rows on screen, each followed by a space. */
@@ -273,11 +257,6 @@ public class ChatSocialScreensTest extends AppRun {
             names.append(((TextView) list.getChildAt(i).findViewById(R.id.username)).getText()).append(' ');
         }
         return names.toString();
-    }
-
-    private static String apiKey(String username) throws IOException {
-        return post("SellenixUsers/loginUser", "{\"username\":\"" + username + "\",\"password\":\"secret123\"}")
-                .getAsJsonObject("user").get("api_key").getAsString();
     }
 
     private static void sendGift(String from, String apiKey, String to) throws IOException {
@@ -332,16 +311,5 @@ public class ChatSocialScreensTest extends AppRun {
         }
         String reply = new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(9000, JsonParser.parseString(reply).getAsJsonObject().get("responsecode").getAsInt());
-    }
-
-    private static JsonObject post(String path, String json) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(server.url() + "/live_rkapi/" + path).openConnection();
-        conn.setDoOutput(true);
-        conn.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject();
     }
 }

@@ -8,12 +8,10 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sellenix.android.AppRun;
 import com.sellenix.android.R;
 import com.sellenix.android.model.EmoGroup;
@@ -25,10 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** Buying an emoticon pack in the emo store. */
@@ -44,8 +38,8 @@ public class EmoStorePurchaseTest extends AppRun {
         assertTrue("children " + grid.getChildCount() + " h " + grid.getHeight(),
                 until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3 && grid.getChildCount() > 1, 5000));
         View animals = grid.getChildAt(1);
-        assertEquals("Animals", ((TextView) animals.findViewById(R.id.tvEmoName)).getText().toString());
-        assertEquals("RC 20.0", ((TextView) animals.findViewById(R.id.tvEmoPrice)).getText().toString());
+        assertEquals("Animals", text(animals, R.id.tvEmoName));
+        assertEquals("RC 20.0", text(animals, R.id.tvEmoPrice));
 
         Button buy = animals.findViewById(R.id.btnBuy);
         buy.performClick();
@@ -54,9 +48,8 @@ public class EmoStorePurchaseTest extends AppRun {
         assertTrue(until(() -> "BOUGHT".equals(buy.getText().toString()), 5000));
         assertFalse(buy.isEnabled());
 
-        String key = post("SellenixUsers/loginUser", "{\"username\":\"sjemo_buy\",\"password\":\"secret123\"}")
-                .getAsJsonObject("user").get("api_key").getAsString();
-        JsonObject credit = post("AccountStatement/getCredit", "{\"api_key\":\"" + key + "\",\"username\":\"sjemo_buy\"}");
+        JsonObject credit = post("AccountStatement/getCredit", "{\"api_key\":\"" + apiKey("sjemo_buy")
+                + "\",\"username\":\"sjemo_buy\"}");
         assertEquals(80.0, credit.get("credit").getAsDouble(), 0.001);
         assertTrue(RuntimeObjects.isEmoticonBought("2"));
         // the pack's emoticons are downloaded for the chat's emoticon popup
@@ -72,14 +65,5 @@ public class EmoStorePurchaseTest extends AppRun {
             }
         }
         return false;
-    }
-
-    private static JsonObject post(String path, String json) throws IOException {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/live_rkapi/" + path).openConnection();
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/json");
-        post.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseString(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject();
     }
 }

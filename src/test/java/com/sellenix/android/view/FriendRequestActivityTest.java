@@ -8,13 +8,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sellenix.android.AppRun;
 import com.sellenix.android.R;
 
@@ -23,11 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Friend requests: find a user and follow them; the other side sees the request and follows back or deletes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,8 +51,8 @@ public class FriendRequestActivityTest extends AppRun {
         assertTrue(until(() -> "Unfollow".equals(follow.getText().toString()), 5000));
 
         // ben now has ann's request waiting
-        JsonObject requests = call("/live_rkapi/Friends/getFriendRequests",
-                "{\"api_key\":\"" + key("sjfr_ben") + "\",\"username\":\"sjfr_ben\"}");
+        JsonObject requests = post("Friends/getFriendRequests",
+                "{\"api_key\":\"" + apiKey("sjfr_ben") + "\",\"username\":\"sjfr_ben\"}");
         assertEquals("sjfr_ann", requests.getAsJsonArray("requests").get(0).getAsJsonObject()
                 .get("username").getAsString());
     }
@@ -68,8 +61,7 @@ public class FriendRequestActivityTest extends AppRun {
     public void followingBackFromTheRequestListMakesThemFriends() throws Exception {
         createUser("sjfr_eve");
         createUser("sjfr_fay");
-        call("/live_rkapi/Friends/friendAction", "{\"api_key\":\"" + key("sjfr_eve")
-                + "\",\"username\":\"sjfr_eve\",\"friend_username\":\"sjfr_fay\",\"action\":1}");
+        friendAction(apiKey("sjfr_eve"), "sjfr_eve", "sjfr_fay", 1);
 
         HomeActivity home = signIn("sjfr_fay", "secret123");
         FriendRequestActivity fay = openRequests(home);
@@ -78,8 +70,7 @@ public class FriendRequestActivityTest extends AppRun {
         TextView description = row.findViewById(R.id.tvRequestDescription);
         assertTrue(until(() -> "You are now friend with sjfr_eve.".equals(description.getText().toString()), 3000));
 
-        JsonObject eve = call("/live_rkapi/SellenixUsers/loginUser",
-                "{\"username\":\"sjfr_eve\",\"password\":\"secret123\"}");
+        JsonObject eve = serverLogin("sjfr_eve", "secret123");
         assertEquals("1", eve.getAsJsonObject("user_activities").get("friends").getAsString());
     }
 
@@ -87,9 +78,7 @@ public class FriendRequestActivityTest extends AppRun {
     public void deletedRequestLeavesTheListAndStaysGone() throws Exception {
         createUser("sjfr_cat");
         createUser("sjfr_dan");
-        String catKey = key("sjfr_cat");
-        call("/live_rkapi/Friends/friendAction", "{\"api_key\":\"" + catKey
-                + "\",\"username\":\"sjfr_cat\",\"friend_username\":\"sjfr_dan\",\"action\":1}");
+        friendAction(apiKey("sjfr_cat"), "sjfr_cat", "sjfr_dan", 1);
 
         HomeActivity danHome = signIn("sjfr_dan", "secret123");
         FriendRequestActivity dan = openRequests(danHome);
@@ -100,24 +89,21 @@ public class FriendRequestActivityTest extends AppRun {
         RecyclerView list = dan.findViewById(R.id.recyclerViewFriendRequests);
         assertTrue(until(() -> list.getAdapter().getItemCount() == 0, 4000));
 
-        String danKey = key("sjfr_dan");
-        JsonObject requests = call("/live_rkapi/Friends/getFriendRequests",
-                "{\"api_key\":\"" + danKey + "\",\"username\":\"sjfr_dan\"}");
+        JsonObject requests = post("Friends/getFriendRequests",
+                "{\"api_key\":\"" + apiKey("sjfr_dan") + "\",\"username\":\"sjfr_dan\"}");
         assertEquals(9062, requests.get("responsecode").getAsInt());
     }
 
     /** Types the name, taps search and returns the result popup. */
     private static Dialog search(FriendRequestActivity activity, String username) {
-        ((EditText) activity.findViewById(R.id.etSearchUsername)).setText(username);
+        type(activity, R.id.etSearchUsername, username);
         activity.findViewById(R.id.btnSearch).performClick();
         return ShadowDialog.getLatestDialog();
     }
 
     private static FriendRequestActivity openRequests(HomeActivity home) {
         home.findViewById(R.id.tvFriendRequests).performClick();
-        Intent intent = nextStarted(home, 2000);
-        assertEquals(FriendRequestActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(FriendRequestActivity.class, intent).setup().get();
+        return started(home, FriendRequestActivity.class);
     }
 
     /** The request row showing that username, once the list has it. */
@@ -136,24 +122,5 @@ public class FriendRequestActivityTest extends AppRun {
         }, ms);
         assertNotNull("no request row for " + username, found[0]);
         return found[0];
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String key(String username) throws IOException {
-        return call("/live_rkapi/SellenixUsers/loginUser", "{\"username\":\"" + username
-                + "\",\"password\":\"secret123\"}").getAsJsonObject("user").get("api_key").getAsString();
-    }
-
-    /** What the stand-in answers to a JSON POST, as another device of that user would see it. */
-    private static JsonObject call(String path, String json) throws IOException {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/json");
-        post.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseString(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject();
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.sellenix.android.AppRun;
 import com.sellenix.android.R;
@@ -54,6 +53,6 @@ public class GiftStoreActivityTest extends AppRun {
     }
 
     private static String cell(GridView grid, int position, int id) {
-        return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(id)).getText().toString();
+        return text(grid.getAdapter().getView(position, null, grid), id);
     }
 }

@@ -8,15 +8,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sellenix.android.AppRun;
 import com.sellenix.android.R;
 
@@ -27,9 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The home screen: its tabs, the drawer header and entries, the online status and log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +39,9 @@ public class HomeActivityTest extends AppRun {
         assertEquals(3, ((ViewPager2) home.findViewById(R.id.viewPager)).getAdapter().getItemCount());
         TabLayout tabs = home.findViewById(R.id.tabLayout);
         assertEquals(3, tabs.getTabCount());
-        assertEquals("Home_header", text(home, R.id.tvHeaderUsername));
-        assertEquals("Level 1", text(home, R.id.tvHeaderLevel));
-        assertEquals("Credit: 100.00", text(home, R.id.tvCredit));
+        assertEquals("Home_header", text(home, R.id.tvHeaderUsername).trim());
+        assertEquals("Level 1", text(home, R.id.tvHeaderLevel).trim());
+        assertEquals("Credit: 100.00", text(home, R.id.tvCredit).trim());
         assertEquals(View.GONE, home.findViewById(R.id.tvMerchantDashboard).getVisibility());
     }
 
@@ -98,8 +92,7 @@ public class HomeActivityTest extends AppRun {
         home.findViewById(R.id.tvLogOut).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent splash = nextStarted(home, 2000);
-        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        Intent splash = startedIntent(home, SplashActivity.class);
         assertEquals(0, seenStatus("home_seer", "home_logout"));
 
         SplashActivity restarted = Robolectric.buildActivity(SplashActivity.class, splash).create().get();
@@ -126,16 +119,9 @@ public class HomeActivityTest extends AppRun {
         return home.findViewById(R.id.recyclerViewOfficial);
     }
 
-    private static String text(HomeActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString().trim();
-    }
-
     /** The online status of a user as another signed-in user sees it on the profile. */
     private static int seenStatus(String viewer, String user) throws IOException {
-        JsonObject login = post("SellenixUsers/loginUser",
-                "{\"username\":\"" + viewer + "\",\"password\":\"secret123\"}");
-        String apiKey = login.getAsJsonObject("user").get("api_key").getAsString();
-        return post("UserProfiles/getUserProfileInfo", "{\"api_key\":\"" + apiKey + "\",\"username\":\""
+        return post("UserProfiles/getUserProfileInfo", "{\"api_key\":\"" + apiKey(viewer) + "\",\"username\":\""
                 + viewer + "\",\"friend_username\":\"" + user + "\"}").get("online_status").getAsInt();
     }
 
@@ -145,15 +131,5 @@ public class HomeActivityTest extends AppRun {
         } catch (IOException e) {
             return -1;
         }
-    }
-
-    private static JsonObject post(String path, String json) throws IOException {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/live_rkapi/" + path)
-                .openConnection();
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/json");
-        post.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseString(new String(post.getInputStream().readAllBytes(),
-                StandardCharsets.UTF_8)).getAsJsonObject();
     }
 }

@@ -1,7 +1,6 @@
 package com.sellenix.android.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,16 +27,10 @@ import com.sellenix.android.utilities.SharedPreferences;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -46,7 +39,6 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenJobsTest extends AppRun {
 
-    private final List<ActivityController<?>> built = new ArrayList<>();
     private final Locale locale = Locale.getDefault();
 
     @Test
@@ -66,7 +58,7 @@ public class LoginScreenJobsTest extends AppRun {
 
     @Test
     public void resendLinkFromTheNotActivatedDialogMailsANewLink() throws Exception {
-        signUpOnly("firstacct_resend");
+        signUp("firstacct_resend");
         int mails = server.outbox.size();
         LoginActivity login = screen(LoginActivity.class, null);
         logIn(login, "firstacct_resend", "secret123");
@@ -113,9 +105,7 @@ public class LoginScreenJobsTest extends AppRun {
         long now = SystemClock.uptimeMillis();
         languages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         languages.setSelection(1);                                 // Indonesian
-        Intent restart = nextStarted(login, 3000);
-        assertNotNull(restart);
-        assertEquals(LoginActivity.class.getName(), restart.getComponent().getClassName());
+        Intent restart = startedIntent(login, LoginActivity.class);
         assertTrue(login.isFinishing());
         assertEquals("in", SharedPreferences.getValue(login, "APP_LANGUAGE"));
 
@@ -133,38 +123,23 @@ public class LoginScreenJobsTest extends AppRun {
         ((CheckBox) login.findViewById(R.id.chkRememberMe)).setChecked(true);
         ((CheckBox) login.findViewById(R.id.chkAutoLogin)).setChecked(true);
         logIn(login, "firstacct_auto", "secret123");
-        assertEquals(HomeActivity.class.getName(), nextStarted(login, 10_000).getComponent().getClassName());
+        startedIntent(login, HomeActivity.class);
 
         SplashActivity splash = screen(SplashActivity.class, null);
         Intent next = nextStarted(splash, 10_000);
         assertEquals(ShadowToast.getTextOfLatestToast(), HomeActivity.class.getName(), next.getComponent().getClassName());
 
         LoginActivity later = screen(LoginActivity.class, null);
-        assertEquals("firstacct_auto", ((EditText) later.findViewById(R.id.etUsername)).getText().toString());
+        assertEquals("firstacct_auto", text(later, R.id.etUsername));
         assertTrue(((CheckBox) later.findViewById(R.id.chkAutoLogin)).isChecked());
     }
 
     @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : built) {
-            controller.pause().stop().destroy();
-        }
+    public void restoreLocale() {
         Locale.setDefault(locale);                                 // the language test changes it
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private <T extends android.app.Activity> T screen(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        built.add(controller);
-        return controller.get();
-    }
-
-    private static void logIn(LoginActivity login, String username, String password) {
-        ((EditText) login.findViewById(R.id.etUsername)).setText(username);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
-    }
 
     private static String dialogTitle() {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -188,18 +163,5 @@ public class LoginScreenJobsTest extends AppRun {
 
     private static Button button(View root, String text) {
         return views(root, Button.class).stream().filter(b -> text.contentEquals(b.getText())).findFirst().get();
-    }
-
-    /** Signs up on the stand-in without opening the mailed activation link. */
-    private static void signUpOnly(String username) throws IOException {
-        String body = "{\"username\":\"" + username + "\",\"password\":\"secret123\",\"nick_name\":\"" + username
-                + "\",\"email\":\"" + username + "@mail.example\",\"gender\":\"Male\",\"country\":\"Indonesia\","
-                + "\"country_code\":\"62\",\"security_question\":\"Pet?\",\"security_answer\":\"rex\"}";
-        HttpURLConnection post = (HttpURLConnection) new URL(server.url()
-                + "/live_rkapi/SellenixUsers/userSignUp").openConnection();
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/json");
-        post.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        post.getInputStream().readAllBytes();
     }
 }

@@ -1,13 +1,11 @@
 package com.sellenix.android.view;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -25,56 +23,46 @@ import com.sellenix.android.view.fragments.LeaderboardFragment;
 import com.sellenix.android.view.fragments.MiniBlogFragment;
 import com.sellenix.android.view.groupchatfragments.GroupSummaryFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** Every first-commit screen and fragment inflates its layout, signed in as the app would be. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensInflateTest extends AppRun {
 
-    private final List<ActivityController<?>> built = new ArrayList<>();
-
     @Test
     public void everyScreenAndFragmentInflates() {
         // the app starts at the splash screen, which seeds the default settings
-        SplashActivity splash = build(SplashActivity.class, null);
+        SplashActivity splash = screen(SplashActivity.class, null);
         shows(splash, R.id.tvAppName);
-        LoginActivity login = build(LoginActivity.class, nextStarted(splash, 10_000));
+        LoginActivity login = screen(LoginActivity.class, nextStarted(splash, 10_000));
         assertTrue(until(() -> SharedPreferences.getValue(splash, "CK_AUTO_LOGIN") != null, 5000));
         shows(login, R.id.btnLogin);
-        ((EditText) login.findViewById(R.id.etUsername)).setText("merchant_tom");   // a merchant opens every screen
-        ((EditText) login.findViewById(R.id.etPassword)).setText("sellenix123");
-        login.findViewById(R.id.btnLogin).performClick();
-        Intent next = nextStarted(login, 10_000);
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        HomeActivity home = build(HomeActivity.class, next);
+        logIn(login, "merchant_tom", "sellenix123");                // a merchant opens every screen
+        HomeActivity home = screen(HomeActivity.class, startedIntent(login, HomeActivity.class));
 
-        shows(build(SignupActivity.class, null), R.id.btnNext);
+        shows(screen(SignupActivity.class, null), R.id.btnNext);
         RawUser user = new RawUser();
         user.setUsername("firstacct_new");
-        shows(build(SecurityQuestionActivity.class, new Intent(home, SecurityQuestionActivity.class)
+        shows(screen(SecurityQuestionActivity.class, new Intent(home, SecurityQuestionActivity.class)
                 .putExtra("USER_DATA", user)), R.id.btnSignup);
-        shows(build(SettingsActivity.class, null), R.id.switchPvtChat);
-        shows(build(ChangePasswordActivity.class, null), R.id.btnChangePassword);
-        shows(build(ChangeSecurityQuestionActivity.class, null), R.id.btnSubmit);
-        shows(build(EditProfileActivity.class, null), R.id.btnSave);
-        shows(build(CreditTransferActivity.class, null), R.id.btnTransfer);
-        shows(build(MerchantDashboardActivity.class, null), R.id.viewPager);
-        shows(build(CreateChatroomActivity.class, null), R.id.etChatroomName);
-        shows(build(EmoStoreActivity.class, null), R.id.spnSortBy);
-        shows(build(GiftStoreActivity.class, null), R.id.spnSortBy);
-        shows(build(FriendRequestActivity.class, null), R.id.etSearchUsername);
-        shows(build(SellenixWorldActivity.class, null), R.id.tvSellenixGiftStore);
+        shows(screen(SettingsActivity.class, null), R.id.switchPvtChat);
+        shows(screen(ChangePasswordActivity.class, null), R.id.btnChangePassword);
+        shows(screen(ChangeSecurityQuestionActivity.class, null), R.id.btnSubmit);
+        shows(screen(EditProfileActivity.class, null), R.id.btnSave);
+        shows(screen(CreditTransferActivity.class, null), R.id.btnTransfer);
+        shows(screen(MerchantDashboardActivity.class, null), R.id.viewPager);
+        shows(screen(CreateChatroomActivity.class, null), R.id.etChatroomName);
+        shows(screen(EmoStoreActivity.class, null), R.id.spnSortBy);
+        shows(screen(GiftStoreActivity.class, null), R.id.spnSortBy);
+        shows(screen(FriendRequestActivity.class, null), R.id.etSearchUsername);
+        shows(screen(SellenixWorldActivity.class, null), R.id.tvSellenixGiftStore);
         // GroupChatActivity hosts GroupMembersFragment, the first step of a group chat
-        shows(build(GroupChatActivity.class, null), R.id.recyclerViewFriends);
+        shows(screen(GroupChatActivity.class, null), R.id.recyclerViewFriends);
 
         // the home tabs, as the home screen shows them; HomeFragment nests OnlineFriendsFragment
         View primary = tab(home, 0, HomeFragment.class);
@@ -98,19 +86,6 @@ public class ScreensInflateTest extends AppRun {
         assertNotNull(host(summary).findViewById(R.id.btnCreate));
     }
 
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : built) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T build(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        built.add(controller);
-        return controller.get();
-    }
-
     private static void shows(Activity activity, int id) {
         assertNotNull(activity.getClass().getSimpleName(), activity.findViewById(id));
     }
@@ -132,7 +107,7 @@ public class ScreensInflateTest extends AppRun {
     }
 
     private View host(Fragment fragment) {
-        AppCompatActivity activity = build(AppCompatActivity.class, null);
+        AppCompatActivity activity = screen(AppCompatActivity.class, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment.getView();
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sellenix.android.AppRun;
@@ -31,8 +30,8 @@ public class SecurityQuestionActivityTest extends AppRun {
         user.setGender("Male");
         SecurityQuestionActivity question = Robolectric.buildActivity(SecurityQuestionActivity.class,
                 new Intent().putExtra("USER_DATA", user)).setup().get();
-        ((EditText) question.findViewById(R.id.etQuestion)).setText("First pet's name?");
-        ((EditText) question.findViewById(R.id.etAnswer)).setText("Rex");
+        type(question, R.id.etQuestion, "First pet's name?");
+        type(question, R.id.etAnswer, "Rex");
         question.findViewById(R.id.imageCaptcha).performClick();
         until(() -> false, 300);
         ((CheckBox) question.findViewById(R.id.chkTerms)).setChecked(true);

@@ -2,7 +2,6 @@ package com.sellenix.android.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,9 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -26,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sellenix.android.AppRun;
 import com.sellenix.android.R;
 import com.sellenix.android.services.BackgroundUpdateService;
@@ -35,7 +31,6 @@ import com.sellenix.android.utilities.RuntimeObjects;
 import com.sellenix.android.utilities.SharedPreferences;
 import com.sellenix.android.view.fragments.CommissionFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,11 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The account jobs of a signed-in user: settings and what they open, profile editing, credit
@@ -55,8 +45,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignedInAccountJobsTest extends AppRun {
-
-    private final List<ActivityController<?>> built = new ArrayList<>();
 
     @Test
     public void changedPasswordFromSettingsIsTheOneThatLogsIn() throws Exception {
@@ -77,13 +65,10 @@ public class SignedInAccountJobsTest extends AppRun {
         assertTrue(until(() -> "Successfully Changed Password!".equals(text(change, R.id.tvError)), 5000));
         assertTrue(until(change::isFinishing, 2000));
 
-        assertEquals(9002, api("SellenixUsers/loginUser", "{\"username\":\"firstacct_pass\",\"password\":\"secret123\"}")
-                .get("responsecode").getAsInt());
+        assertEquals(9002, serverLogin("firstacct_pass", "secret123").get("responsecode").getAsInt());
         LoginActivity login = screen(LoginActivity.class, null);
-        type(login, R.id.etUsername, "firstacct_pass");
-        type(login, R.id.etPassword, "newpass9");
-        login.findViewById(R.id.btnLogin).performClick();
-        assertEquals(HomeActivity.class.getName(), nextStarted(login, 10_000).getComponent().getClassName());
+        logIn(login, "firstacct_pass", "newpass9");
+        startedIntent(login, HomeActivity.class);
     }
 
     @Test
@@ -105,7 +90,7 @@ public class SignedInAccountJobsTest extends AppRun {
         change.findViewById(R.id.btnSubmit).performClick();
         assertTrue(until(() -> "Security question successfully changed.".equals(text(change, R.id.tvError3)), 5000));
         assertTrue(until(change::isFinishing, 2000));
-        JsonObject saved = api("UserDevices/getMySecurityQuestion", self()).getAsJsonObject("data");
+        JsonObject saved = post("UserDevices/getMySecurityQuestion", self()).getAsJsonObject("data");
         assertEquals("Name of my first teacher?", saved.get("security_question").getAsString());
         assertEquals("smith", saved.get("security_answer").getAsString());
     }
@@ -114,8 +99,9 @@ public class SignedInAccountJobsTest extends AppRun {
     public void settingsSwitchesSaveTheChoiceAndPrivateChatReachesTheServer() throws Exception {
         createUser("firstacct_toggle");
         HomeActivity home = startAndLogIn("firstacct_toggle", "secret123");
+        home.findViewById(R.id.tvSettings).performClick();
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class,
-                starts(home, R.id.tvSettings, SettingsActivity.class)).setup();
+                startedIntent(home, SettingsActivity.class)).setup();
         SettingsActivity settings = controller.get();
         Switch pvtChat = settings.findViewById(R.id.switchPvtChat);
         Switch hideOffline = settings.findViewById(R.id.switchOfflineFriends);
@@ -200,7 +186,7 @@ public class SignedInAccountJobsTest extends AppRun {
     @Test
     public void merchantCommissionTabListsTheTaggedUsers() throws Exception {
         HomeActivity home = startAndLogIn("merchant_tom", "sellenix123");
-        JsonArray tagged = api("TagDetails/getCurrentTagCommission", self()).getAsJsonArray("data");
+        JsonArray tagged = post("TagDetails/getCurrentTagCommission", self()).getAsJsonArray("data");
         MerchantDashboardActivity dashboard = open(home, R.id.tvMerchantDashboard, MerchantDashboardActivity.class);
         assertEquals("Tagged Users", ((TabLayout) dashboard.findViewById(R.id.tabLayout)).getTabAt(0).getText());
         RecyclerView[] list = new RecyclerView[1];
@@ -215,16 +201,8 @@ public class SignedInAccountJobsTest extends AppRun {
         assertEquals(tagged.size(), list[0].getAdapter().getItemCount());
         View row = list[0].findViewHolderForAdapterPosition(0).itemView;
         JsonObject first = tagged.get(0).getAsJsonObject();
-        assertEquals(first.get("tagged_username").getAsString(), ((TextView) row.findViewById(R.id.tvUsername)).getText().toString());
-        assertEquals("RC. " + first.get("current_commission_amount").getAsString(),
-                ((TextView) row.findViewById(R.id.tvCommission)).getText().toString());
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : built) {
-            controller.pause().stop().destroy();
-        }
+        assertEquals(first.get("tagged_username").getAsString(), text(row, R.id.tvUsername));
+        assertEquals("RC. " + first.get("current_commission_amount").getAsString(), text(row, R.id.tvCommission));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -234,41 +212,16 @@ public class SignedInAccountJobsTest extends AppRun {
         SplashActivity splash = screen(SplashActivity.class, null);
         LoginActivity login = screen(LoginActivity.class, nextStarted(splash, 10_000));
         assertTrue(until(() -> SharedPreferences.getValue(splash, "CK_AUTO_LOGIN") != null, 5000));
-        type(login, R.id.etUsername, username);
-        type(login, R.id.etPassword, password);
-        login.findViewById(R.id.btnLogin).performClick();
-        Intent next = nextStarted(login, 10_000);
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        HomeActivity home = screen(HomeActivity.class, next);
+        logIn(login, username, password);
+        HomeActivity home = screen(HomeActivity.class, startedIntent(login, HomeActivity.class));
         until(() -> false, 300);
         return home;
     }
 
-    private <T extends Activity> T screen(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        built.add(controller);
-        return controller.get();
-    }
-
-    /** Taps an entry and returns the intent it starts, which must be for the screen given. */
-    private static Intent starts(Activity from, int entry, Class<? extends Activity> screen) {
+    /** Taps an entry and builds the screen it starts, which must be the one given. */
+    private static <T extends Activity> T open(Activity from, int entry, Class<T> screen) {
         from.findViewById(entry).performClick();
-        Intent next = nextStarted(from, 3000);
-        assertNotNull(next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private <T extends Activity> T open(Activity from, int entry, Class<T> screen) {
-        return screen(screen, starts(from, entry, screen));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        return screen(screen, startedIntent(from, screen));
     }
 
     /** The signed-in user's api key and name, as the app sends them. */
@@ -281,7 +234,7 @@ public class SignedInAccountJobsTest extends AppRun {
     private static JsonObject profile() {
         String me = RuntimeObjects.getPersonalData().getUsername();
         try {
-            return api("UserProfiles/getUserProfileInfo", "{\"api_key\":\"" + RuntimeObjects.getPersonalData().getApiKey()
+            return post("UserProfiles/getUserProfileInfo", "{\"api_key\":\"" + RuntimeObjects.getPersonalData().getApiKey()
                     + "\",\"username\":\"" + me + "\",\"friend_username\":\"" + me + "\"}");
         } catch (IOException e) {
             throw new AssertionError(e);
@@ -289,16 +242,6 @@ public class SignedInAccountJobsTest extends AppRun {
     }
 
     private static double credit(String seeded) throws IOException {
-        return api("SellenixUsers/loginUser", "{\"username\":\"" + seeded + "\",\"password\":\"sellenix123\"}")
-                .getAsJsonObject("user").get("credit").getAsDouble();
-    }
-
-    private static JsonObject api(String path, String json) throws IOException {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/live_rkapi/" + path).openConnection();
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/json");
-        post.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseString(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject();
+        return serverLogin(seeded, "sellenix123").getAsJsonObject("user").get("credit").getAsDouble();
     }
 }

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sellenix.android.AppRun;
 import com.sellenix.android.R;
 import com.sellenix.android.view.HomeActivity;
@@ -39,9 +37,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
@@ -57,14 +52,14 @@ public class MiniBlogFragmentTest extends AppRun {
         assertTrue(until(() -> message.isShown()
                 && message.getText().toString().equals("No feed yet. Please post a blog for your friends."), 5000));
 
-        ((EditText) home.findViewById(R.id.etBlogText)).setText("Hello from #sellenix");
+        type(home, R.id.etBlogText, "Hello from #sellenix");
         home.findViewById(R.id.btnPost).performClick();
         RecyclerView feed = home.findViewById(R.id.recyclerViewMiniBlog);
         assertTrue(until(() -> feed.getChildCount() == 1, 5000));
         assertEquals("Hello from #sellenix", rowText(feed, 0, R.id.tvBlogText).trim());
         assertEquals("sjblog_post", rowText(feed, 0, R.id.tvUsername));
         assertEquals(View.GONE, message.getVisibility());
-        assertEquals("", ((EditText) home.findViewById(R.id.etBlogText)).getText().toString());
+        assertEquals("", text(home, R.id.etBlogText));
 
         JsonArray stored = feedOnServer("sjblog_post");
         assertEquals(1, stored.size());
@@ -89,11 +84,11 @@ public class MiniBlogFragmentTest extends AppRun {
 
         feed.getChildAt(0).findViewById(R.id.layoutComment).performClick();
         View popup = latestPopup().getContentView();
-        ((EditText) popup.findViewById(R.id.etWriteComment)).setText("nice one");
+        type(popup, R.id.etWriteComment, "nice one");
         popup.findViewById(R.id.postComment).performClick();
         RecyclerView comments = popup.findViewById(R.id.recyclerViewComments);
         assertTrue(until(() -> comments.getChildCount() == 1, 3000));
-        assertEquals("nice one", ((TextView) comments.getChildAt(0).findViewById(R.id.tvComment)).getText().toString());
+        assertEquals("nice one", text(comments.getChildAt(0), R.id.tvComment));
         assertTrue(until(() -> "1 Comment".equals(rowText(feed, 0, R.id.tvComments)), 8000));
         JsonObject onServer = post("Blogs/getBlogComments", "{\"api_key\":\"" + key
                 + "\",\"username\":\"sjblog_like\",\"blog_id\":" + stored.get("blog_id").getAsInt() + "}");
@@ -160,7 +155,7 @@ public class MiniBlogFragmentTest extends AppRun {
         shadowOf(home).receiveResult(camera, Activity.RESULT_OK, new Intent());
         assertEquals(View.VISIBLE, home.findViewById(R.id.layoutImage).getVisibility());
 
-        ((EditText) home.findViewById(R.id.etBlogText)).setText("my view");
+        type(home, R.id.etBlogText, "my view");
         home.findViewById(R.id.btnPost).performClick();
         RecyclerView feed = home.findViewById(R.id.recyclerViewMiniBlog);
         assertTrue(until(() -> feed.getChildCount() == 1, 5000));
@@ -187,7 +182,7 @@ public class MiniBlogFragmentTest extends AppRun {
 
     private static String rowText(RecyclerView list, int row, int id) {
         View child = list.getChildAt(row);
-        return child == null ? null : ((TextView) child.findViewById(id)).getText().toString();
+        return child == null ? null : text(child, id);
     }
 
     private static PopupWindow latestPopup() {
@@ -214,20 +209,5 @@ public class MiniBlogFragmentTest extends AppRun {
     private static JsonArray feedOnServer(String username) throws IOException {
         return post("Blogs/getBlogFeed", "{\"api_key\":\"" + apiKey(username) + "\",\"username\":\"" + username
                 + "\",\"page\":0}").getAsJsonArray("blog_feed");
-    }
-
-    private static String apiKey(String username) throws IOException {
-        return post("SellenixUsers/loginUser", "{\"username\":\"" + username + "\",\"password\":\"secret123\"}")
-                .getAsJsonObject("user").get("api_key").getAsString();
-    }
-
-    /** The stand-in's answer to a JSON POST, as another device would send it. */
-    private static JsonObject post(String path, String json) throws IOException {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/live_rkapi/" + path).openConnection();
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/json");
-        post.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseString(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject();
     }
 }

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sellenix.android.AppRun;
 import com.sellenix.android.R;
 import com.sellenix.android.view.HomeActivity;
@@ -26,9 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The online friends list on the home tab: who is online, live status changes, offline friends. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +65,7 @@ public class OnlineFriendsFragmentTest extends AppRun {
 
         home.findViewById(R.id.tvSettings).performClick();
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class,
-                nextStarted(home, 2000)).setup();
+                startedIntent(home, SettingsActivity.class)).setup();
         ((CompoundButton) settings.get().findViewById(R.id.switchOfflineFriends)).setChecked(true);
         settings.pause().stop().destroy();                              // leaving settings refreshes the list
 
@@ -124,7 +119,7 @@ public class OnlineFriendsFragmentTest extends AppRun {
     }
 
     private static String name(View row) {
-        return ((TextView) row.findViewById(R.id.username)).getText().toString();
+        return text(row, R.id.username);
     }
 
     private static int statusIcon(View row) {
@@ -134,11 +129,9 @@ public class OnlineFriendsFragmentTest extends AppRun {
 
     /** The user follows the others, from another device. */
     private static void follow(String username, String... friends) throws IOException {
-        String key = post("SellenixUsers/loginUser", "{\"username\":\"" + username + "\",\"password\":\"secret123\"}")
-                .getAsJsonObject("user").get("api_key").getAsString();
+        String key = apiKey(username);
         for (String friend : friends) {
-            post("Friends/friendAction", "{\"api_key\":\"" + key + "\",\"username\":\"" + username
-                    + "\",\"friend_username\":\"" + friend + "\",\"action\":1}");
+            friendAction(key, username, friend, 1);
         }
     }
 
@@ -146,14 +139,5 @@ public class OnlineFriendsFragmentTest extends AppRun {
     private static void setStatus(String username, int status) throws IOException {
         post("UserDevices/changeOnlineStatus", "{\"username\":\"" + username + "\",\"online_status\":" + status
                 + ",\"duration\":\"0\"}");
-    }
-
-    private static JsonObject post(String path, String json) throws IOException {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/live_rkapi/" + path).openConnection();
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/json");
-        post.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseString(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject();
     }
 }
