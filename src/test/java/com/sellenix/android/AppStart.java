@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -49,8 +51,11 @@ public class AppStart extends AppRun {
             System.out.println("[start] activity: " + name);
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-            Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+            Activity a = controller.get();
+            // the screen as onCreate leaves it, before any server reply is handled
             File first = screenshot(a, hop + "_" + cls.getSimpleName());
+            controller.start().postCreate(null).resume().visible();
             if (a instanceof LoginActivity && login != null) {
                 // a user logs in: -Dstart.login=username:password
                 System.out.println("[start] logging in as " + login.split(":", 2)[0]);
@@ -71,6 +76,12 @@ public class AppStart extends AppRun {
 
     private static File screenshot(Activity a, String name) throws Exception {
         View decor = a.getWindow().getDecorView();
+        if (decor.getWidth() == 0) {
+            DisplayMetrics screen = a.getResources().getDisplayMetrics();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        }
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                 Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bmp));
