@@ -188,10 +188,6 @@ final class Backend {
         realtime.appendChild("gameTxt", obj("gameName", "", "roomAddress", ""));
     }
 
-    void stop() {
-        timer.shutdownNow();
-    }
-
     void routes(Map<String, StandInServer.Route> m) {
         String a = "/live_rkapi/";
         // accounts
@@ -417,7 +413,7 @@ final class Backend {
 
     // ------------------------------------------------------------------ credit, notifications, pushes
 
-    /** Adds (or with a negative amount takes) credit and writes the statement line. */
+    /** Adds (or with a negative amount takes) credit, writes the statement line and tells the user's app. */
     void addCredit(User u, double amount, String details) {
         u.credit = round(u.credit + amount);
         Stmt s = new Stmt();
@@ -425,6 +421,7 @@ final class Backend {
         s.amount = round(Math.abs(amount));
         s.in = amount >= 0;
         u.statement.add(s);
+        realtime.push(u.username, push("BEACON_UPDATE_CREDIT"));
     }
 
     /**
@@ -483,10 +480,6 @@ final class Backend {
         kv[1] = String.valueOf(unread(to));
         System.arraycopy(extra, 0, kv, 2, extra.length);
         realtime.push(to.username, push(beacon, kv));
-    }
-
-    void pushCredit(User u) {
-        realtime.push(u.username, push("BEACON_UPDATE_CREDIT", "NOTIFICATION_COUNT", String.valueOf(unread(u))));
     }
 
     static Map<String, String> push(String beacon, String... kv) {

@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import standin.Backend.Room;
 import standin.Backend.User;
@@ -325,7 +327,9 @@ final class BackendAccounts {
             return code(9081);
         }
         u.profileImage = b.store(image, "profile_" + u.username);
-        b.realtime.push(u.username, Backend.push("BEACON_UPDATE_SELF_PROFILE_PICTURE"));
+        // the push service delivers after the upload has been answered, as the app expects
+        CompletableFuture.delayedExecutor(300, TimeUnit.MILLISECONDS).execute(
+                () -> b.realtime.push(u.username, Backend.push("BEACON_UPDATE_SELF_PROFILE_PICTURE")));
         for (User f : b.followers(u)) {
             b.realtime.push(f.username, Backend.push("BEACON_UPDATE_PROFILE_PICTURE", "FRIEND_USERNAME", u.username));
         }

@@ -246,7 +246,6 @@ final class BackendGames {
             tell(room, "JACKPOT", me, "NOT_ENOUGH_BALANCE_DICE");
         } else {
             b.spend(me, amount, "JackPot bid in " + room.name);
-            b.pushCredit(me);
             g.bids.add(new Object[]{me.username, group, amount});
             post(room, g, "USER_BID", "username", me.username, "bidAmount", String.valueOf(amount), "group", group);
         }
@@ -331,7 +330,6 @@ final class BackendGames {
 
     private void pay(Game g, User u) {
         b.addCredit(u, -g.amount, "Joined " + g.name + " game");
-        b.pushCredit(u);
         g.joined.add(u.username);
     }
 
@@ -582,7 +580,6 @@ final class BackendGames {
         User u = b.user(winner);
         b.addCredit(u, pot, "Won " + g.name + " game in " + room.name);
         b.event(u, "GAMES_WON", 1);
-        b.pushCredit(u);
         post(room, g, "GAME_OVER", "winner", winner, "winningCredit", Backend.money(pot));
         room.game = null;
     }
@@ -611,7 +608,6 @@ final class BackendGames {
                 if (count != null) {
                     User u = b.user(name);
                     b.addCredit(u, amount * (count + 1), "Won JackPot in " + room.name);
-                    b.pushCredit(u);
                     b.event(u, "GAMES_WON", 1);
                     names.add(name);
                     bids.add(String.valueOf(amount));
@@ -661,12 +657,10 @@ final class BackendGames {
         for (String name : g.joined) {
             User u = b.user(name);
             b.addCredit(u, g.amount, "Refund of " + g.name + " game");
-            b.pushCredit(u);
         }
         for (Object[] bid : g.bids) {
             User u = b.user((String) bid[0]);
             b.addCredit(u, (Integer) bid[2], "Refund of JackPot bid");
-            b.pushCredit(u);
         }
     }
 

@@ -195,9 +195,9 @@ final class BackendSocial {
         if (me.credit - amount < 85) {
             return code(9010);
         }
+        b.notify(to, "CREDIT", me.username + " transferred RC " + Backend.money(amount) + " to you.", "BEACON_UPDATE_CREDIT");
         b.addCredit(me, -amount, "Transferred to " + to.username);
         b.addCredit(to, amount, "Received from " + me.username);
-        b.notify(to, "CREDIT", me.username + " transferred RC " + Backend.money(amount) + " to you.", "BEACON_UPDATE_CREDIT");
         return code(9000);
     }
 
@@ -589,10 +589,10 @@ final class BackendSocial {
         return list;
     }
 
+    /** In the stored order, oldest first, as the app sorts the feed itself. */
     Object news(Req r) {
         List<JsonObject> items = new ArrayList<>();
         b.array("news").forEach(e -> items.add(e.getAsJsonObject()));
-        items.sort(Comparator.comparing((JsonObject n) -> Backend.str(n, "date")).reversed());
         return obj("responsecode", 9000, "feed_data", news(items.toArray(new JsonObject[0])));
     }
 

@@ -1,12 +1,11 @@
 /*
  * In-process stand-in server, realtime half. It stands in for the services the app reaches outside its
- * own backend: the Mesibo realtime service (messages between users and to groups, presence, and the
- * Mesibo-style "/api.php" operations retrofit/ApiService declares), Firebase Cloud Messaging (pushes to
- * a user's devices and to topics) and the Firebase realtime database (children appended under a path,
- * e.g. "gameTxt"). The stand-ins com.mesibo.api.Mesibo, com.google.firebase.messaging.FirebaseMessaging
- * and com.google.firebase.database.* talk to it at the URL in the system property
- * "sellenix.realtime.url". StandInServer makes the HttpServer and calls install(); all state is in
- * memory.
+ * own backend: the Mesibo realtime service (messages between users and to groups, presence), Firebase
+ * Cloud Messaging (pushes to a user's devices and to topics) and the Firebase realtime database
+ * (children appended under a path, e.g. "gameTxt"). The stand-ins com.mesibo.api.Mesibo,
+ * com.google.firebase.messaging.FirebaseMessaging and com.google.firebase.database.* talk to it at the
+ * URL in the system property "sellenix.realtime.url". StandInServer makes the HttpServer and calls
+ * install(); all state is in memory.
  *
  * Protocol (JSON; a long poll answers after at most 20 s, with an empty list if nothing came):
  *   POST /realtime/connect     {"token"}                                -> {"user"}            | 401
@@ -20,13 +19,11 @@
  *   GET  /push/poll?device=D&since=C                                    -> {"cursor","pushes":[{"seq","data":{..}}]}
  *   GET  /firebase/children?path=P&last=N  (at once; no last = all)     -> {"cursor","children":[{"seq","key","value"}]}
  *   GET  /firebase/children?path=P&since=C (long poll)                  -> the same
- *   GET  /api.php?token=..&op=useradd|groupadd|groupdel|groupgetmembers|groupedit|groupeditmembers|message&...
  * A mailbox or device poll with since=C acknowledges what the client got up to C; those are dropped.
  */
 package standin;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -42,7 +39,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -68,10 +65,6 @@ public class Realtime {
     private final Map<String, Long> lastSeen = new ConcurrentHashMap<>();
     /** group id -> group; guarded by the group itself */
     private final Map<Long, Group> groups = new ConcurrentHashMap<>();
-    private final AtomicLong nextGroupId = new AtomicLong(900_000);
-    /** realtime user address -> uid given by useradd */
-    private final Map<String, Long> uids = new ConcurrentHashMap<>();
-    private final AtomicLong nextUid = new AtomicLong(1);
 
     /** key(username) -> FCM device tokens; guarded by itself */
     private final Map<String, Set<String>> devices = new ConcurrentHashMap<>();
@@ -85,12 +78,7 @@ public class Realtime {
     private final AtomicLong nextKey = new AtomicLong(System.currentTimeMillis() * 1000);
 
     private static final class Group {
-        String name;
-        int flag;
-        int active;
-        long expiry, expiryExt;
-        /** member -> {cansend, canrecv} */
-        final Map<String, int[]> members = new LinkedHashMap<>();
+        final Set<String> members = new LinkedHashSet<>();
     }
 
     public Realtime() {
@@ -104,12 +92,11 @@ public class Realtime {
         timer.allowCoreThreadTimeOut(true);
     }
 
-    /** Registers /realtime/, /push/, /firebase/ and /api.php on the stand-in server. */
+    /** Registers /realtime/, /push/ and /firebase/ on the stand-in server. */
     public void install(HttpServer http) {
         http.createContext("/realtime/", ex -> handle(ex, this::realtime));
         http.createContext("/push/", ex -> handle(ex, this::pushes));
         http.createContext("/firebase/", ex -> handle(ex, this::database));
-        http.createContext("/api.php", ex -> handle(ex, this::api));
     }
 
     /** The backend issued this access token to the user at login. */
@@ -183,10 +170,13 @@ public class Realtime {
         Group group = groups.computeIfAbsent(groupId, id -> new Group());
         synchronized (group) {
             group.members.clear();
-            for (String m : members) {
-                group.members.put(m, new int[]{1, 1});
-            }
+            group.members.addAll(members);
         }
+    }
+
+    /** The user was last active at that time (ms), as if idle since. */
+    public void setLastActive(String username, long time) {
+        lastSeen.put(key(username), time);
     }
 
     /** Time (ms) of the user's last activity: now while a poll of theirs is open, 0 if never seen. */
@@ -221,7 +211,7 @@ public class Realtime {
                 return -1;
             }
             synchronized (group) {
-                for (String member : group.members.keySet()) {
+                for (String member : group.members) {
                     if (!member.equalsIgnoreCase(from)) {
                         to.add(member);
                     }
@@ -399,172 +389,6 @@ public class Realtime {
         } else {
             path(q.get("path")).last(ex, q.get("last") == null ? -1 : (int) number(q.get("last")));
         }
-    }
-
-    /** The Mesibo-style operations of retrofit/ApiService (GET /api.php with token and op). */
-    private void api(HttpExchange ex, String path, Map<String, String> q) {
-        String op = q.get("op");
-        if (q.get("token") == null || q.get("token").isEmpty()) {
-            RealtimeFeed.send(ex, 401, error("token needed"));
-            return;
-        }
-        if (op == null) {
-            RealtimeFeed.send(ex, 400, error("op needed"));
-            return;
-        }
-        JsonObject out = envelope();
-        switch (op) {
-            case "useradd": {
-                String addr = q.get("addr");
-                if (addr == null || addr.isEmpty()) {
-                    RealtimeFeed.send(ex, 400, error("addr needed"));
-                    return;
-                }
-                byte[] bytes = new byte[16];
-                random.nextBytes(bytes);
-                StringBuilder token = new StringBuilder();
-                for (byte b : bytes) {
-                    token.append(String.format(Locale.ROOT, "%02x", b));
-                }
-                tokens.put(token.toString(), addr);
-                long uid = uids.computeIfAbsent(key(addr), k -> nextUid.getAndIncrement());
-                JsonObject user = new JsonObject();
-                user.addProperty("uid", String.valueOf(uid));
-                user.addProperty("token", token.toString());
-                out.add("user", user);
-                out.addProperty("op", op);
-                out.addProperty("result", true);
-                break;
-            }
-            case "groupadd": {
-                long gid;
-                do {
-                    gid = nextGroupId.getAndIncrement();
-                } while (groups.containsKey(gid));
-                Group group = new Group();
-                group.name = q.get("name");
-                group.flag = (int) number(q.get("flag"));
-                group.expiry = number(q.get("expiry"));
-                group.expiryExt = number(q.get("expiryext"));
-                group.active = (int) number(q.get("active"));
-                groups.put(gid, group);
-                out.add("group", groupResult(gid, op, true));
-                out.addProperty("op", op);
-                out.addProperty("result", true);
-                break;
-            }
-            case "groupdel": {
-                long gid = number(q.get("name"));
-                boolean removed = groups.remove(gid) != null;
-                out.add("group", groupResult(gid, op, removed));
-                out.addProperty("op", op);
-                out.addProperty("result", removed);
-                break;
-            }
-            case "groupgetmembers": {
-                Group group = groups.get(number(q.get("gid")));
-                JsonArray members = new JsonArray();
-                int count = 0;
-                if (group != null) {
-                    synchronized (group) {
-                        int start = (int) number(q.get("count"));
-                        List<Map.Entry<String, int[]>> all = new ArrayList<>(group.members.entrySet());
-                        count = all.size();
-                        for (int i = Math.max(0, start); i < all.size(); i++) {
-                            JsonObject m = new JsonObject();
-                            m.addProperty("address", all.get(i).getKey());
-                            m.addProperty("cansend", all.get(i).getValue()[0]);
-                            m.addProperty("canrecv", all.get(i).getValue()[1]);
-                            members.add(m);
-                        }
-                    }
-                }
-                // "op" is read as an int by ResponseRealtimeGroupMember, so it is left out
-                out.addProperty("result", group != null);
-                out.addProperty("mCount", count);
-                out.add("members", members);
-                break;
-            }
-            case "groupedit": {
-                long gid = number(q.get("gid"));
-                Group group = groups.get(gid);
-                if (group != null) {
-                    synchronized (group) {
-                        if (q.get("name") != null) {
-                            group.name = q.get("name");
-                        }
-                        group.flag = (int) number(q.get("flag"));
-                        group.expiry = number(q.get("expiry"));
-                        group.expiryExt = number(q.get("expiryext"));
-                        group.active = (int) number(q.get("active"));
-                    }
-                }
-                JsonObject g = new JsonObject();
-                g.addProperty("gid", String.valueOf(gid));
-                // "op" is read as an int by ResponseRealtimeGroupEdit, so it is left out
-                out.addProperty("result", group != null);
-                out.add("group", g);
-                break;
-            }
-            case "groupeditmembers": {
-                Group group = groups.get(number(q.get("gid")));
-                String m = q.get("m");
-                boolean ok = group != null && m != null && !m.isEmpty();
-                if (ok) {
-                    synchronized (group) {
-                        for (String member : m.split(",")) {
-                            member = member.trim();
-                            if (member.isEmpty()) {
-                                continue;
-                            }
-                            if (number(q.get("delete")) != 0) {
-                                group.members.remove(member);
-                            } else {
-                                group.members.put(member, new int[]{(int) number(q.get("cs")), (int) number(q.get("cr"))});
-                            }
-                        }
-                    }
-                }
-                out.addProperty("op", op);
-                out.addProperty("result", ok);
-                break;
-            }
-            case "message": {
-                // ApiService.sendMessage decodes the body as a String: a bare number (the message id)
-                String from = q.get("from");
-                long gid = number(q.get("gid"));
-                long mid = newMid();
-                int delivered = from == null || (gid == 0 && q.get("to") == null) ? -1
-                        : deliver(from, q.get("to"), gid, (int) number(q.get("type")), 0,
-                        number(q.get("expiry")), mid, q.get("msg"));
-                if (delivered < 0) {
-                    RealtimeFeed.send(ex, 400, "false");
-                } else {
-                    RealtimeFeed.send(ex, 200, String.valueOf(mid));
-                }
-                return;
-            }
-            default:
-                RealtimeFeed.send(ex, 400, error("unknown op " + op));
-                return;
-        }
-        RealtimeFeed.send(ex, 200, out.toString());
-    }
-
-    private JsonObject envelope() {
-        JsonObject out = new JsonObject();
-        out.add("app", new JsonObject());
-        out.addProperty("uts", String.valueOf(System.currentTimeMillis() / 1000));
-        out.addProperty("disabled", 0);
-        return out;
-    }
-
-    private static JsonObject groupResult(long gid, String op, boolean result) {
-        JsonObject g = new JsonObject();
-        g.addProperty("gid", gid);
-        g.addProperty("op", op);
-        g.addProperty("result", result);
-        return g;
     }
 
     private static String error(String message) {

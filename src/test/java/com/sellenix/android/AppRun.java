@@ -5,8 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -37,6 +45,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import standin.StandInServer;
 
@@ -241,6 +251,54 @@ public abstract class AppRun {
     /** GETs that path of the stand-in server and returns its JSON answer, an error's too. */
     public static JsonObject getFrom(String path) throws IOException {
         return answer((HttpURLConnection) new URL(server.url() + path).openConnection());
+    }
+
+    /** A small PNG picture file, as a camera or the gallery holds one. */
+    public static File pngFile() throws IOException {
+        File png = File.createTempFile("picture", ".png");
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", png);
+        return png;
+    }
+
+    /** The gallery's answer to a pick (ACTION_PICK): a Uri whose DATA column, as MediaStore's, is a PNG file's path. */
+    public static Intent galleryPick() throws IOException {
+        Robolectric.setupContentProvider(Gallery.class, "gallery.test");
+        return new Intent().setData(Uri.parse("content://gallery.test" + pngFile().getAbsolutePath()));
+    }
+
+    /** The gallery's provider: a Uri's DATA is its path. */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{uri.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static JsonObject answer(HttpURLConnection c) throws IOException {

@@ -130,23 +130,15 @@ public class ChangeMpinActivity extends AppCompatActivity implements ChangeMpinA
             String mobile = etMpinMobile.getText().toString().trim();
             String question = etMpinSecQues.getText().toString().trim();
             String answer = etMpinSecAns.getText().toString().trim();
-            if (name.isEmpty() || email.isEmpty() || mobile.isEmpty() || question.isEmpty() || answer.isEmpty()) {
-                showError("Please fill in all the fields.", false);
-            } else {
-                tvMpinSetError.setText("");
-                mPresenter.setMpin(name, email, mobile, question, answer);
-            }
+            tvMpinSetError.setText("");
+            mPresenter.setMpin(name, email, mobile, question, answer);
         });
 
         btnChangeMpin.setOnClickListener(v -> {
             String email = etEmailChangeMPIN.getText().toString().trim();
             String answer = etSecAnsChangeMPIN.getText().toString().trim();
-            if (email.isEmpty()) {
-                showError("Please enter the email to receive the new MPIN.", false);
-            } else {
-                tvMpinChangeError.setText("");
-                mPresenter.changeMpin(email, answer, this);
-            }
+            tvMpinChangeError.setText("");
+            mPresenter.changeMpin(email, answer, this);
         });
 
         btnBackMPIN.setOnClickListener(v -> finish());

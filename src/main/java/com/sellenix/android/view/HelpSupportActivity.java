@@ -89,9 +89,7 @@ public class HelpSupportActivity extends AppCompatActivity implements HelpSuppor
 
     private void submit() {
         String feedback = etFeedback.getText().toString().trim();
-        if (feedback.isEmpty()) {
-            showToastMessage(getString(R.string.account_feedback_empty));
-        } else if (!mPresenter.isCaptchaChecked()) {
+        if (!mPresenter.isCaptchaChecked()) {
             tvCaptchaError.setText(R.string.account_captcha_check);
         } else {
             Object category = spnCategory.getSelectedItem();

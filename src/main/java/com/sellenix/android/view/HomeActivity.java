@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import com.sellenix.android.model.ResponseCode;
 import com.sellenix.android.presenter.HomeActivityPresenter;
 import com.sellenix.android.realtime.MesiboMessageListener;
 import com.sellenix.android.services.BackgroundUpdateService;
+import com.sellenix.android.services.FirebaseService;
 import com.sellenix.android.services.KillerService;
 import com.sellenix.android.services.OnlineStatusService;
 import com.sellenix.android.utilities.ConnectivityReceiver;
@@ -160,6 +162,16 @@ public class HomeActivity extends AppCompatActivity implements HomeActivityContr
         }
     };
 
+    /**
+     * FirebaseService reports that the user's own profile picture changed.
+     */
+    private final BroadcastReceiver profilePictureReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            mPresenter.loadProfilePicture();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -171,13 +183,13 @@ public class HomeActivity extends AppCompatActivity implements HomeActivityContr
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(R.string.app_name);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_menu);
         }
 
         tabAdapter = new TabAdapter(this, this);
         mPresenter = new HomeActivityPresenter(this, this, tabAdapter);
 
         // incoming realtime messages reach the chat tabs through the home presenter
-        MesiboMessageListener.getInstance();
         MesiboMessageListener.setHomePresenter(mPresenter);
         MesiboMessageListener.setHomeView(this);
         Mesibo.addListener(MesiboMessageListener.getInstance());
@@ -190,6 +202,8 @@ public class HomeActivity extends AppCompatActivity implements HomeActivityContr
         IntentFilter creditLevel = new IntentFilter(BackgroundUpdateService.RECEIVER_UPDATE_CREDIT);
         creditLevel.addAction(BackgroundUpdateService.RECEIVER_LEVEL_UP);
         LocalBroadcastManager.getInstance(this).registerReceiver(creditLevelReceiver, creditLevel);
+        LocalBroadcastManager.getInstance(this).registerReceiver(profilePictureReceiver,
+                new IntentFilter(FirebaseService.RECEIVER_UPDATE_PROFILE_PICTURE));
         // its onTaskRemoved marks the user offline when the app is swiped away
         startService(new Intent(this, KillerService.class));
 
@@ -219,6 +233,7 @@ public class HomeActivity extends AppCompatActivity implements HomeActivityContr
         tvLeaderboard.setOnClickListener(v -> open(LeaderboardActivity.class));
         tvNews.setOnClickListener(v -> open(NewsAnnouncementActivity.class));
         tvLogOut.setOnClickListener(v -> showLogOutDialog());
+        tvHeaderStatus.setOnClickListener(v -> showStatusMessageDialog());
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -272,6 +287,7 @@ public class HomeActivity extends AppCompatActivity implements HomeActivityContr
         unregisterReceiver(connectivityReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(onlineStatusReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(creditLevelReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(profilePictureReceiver);
         Mesibo.removeListener(MesiboMessageListener.getInstance());
         super.onDestroy();
     }
@@ -434,6 +450,18 @@ public class HomeActivity extends AppCompatActivity implements HomeActivityContr
                     ? ContextCompat.getColor(this, R.color.light_glow_blink) : 0);
         });
         tabLayoutMediator.attach();
+    }
+
+    private void showStatusMessageDialog() {
+        EditText etStatus = new EditText(this);
+        etStatus.setText(tvHeaderStatus.getText());
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.label_status_message)
+                .setView(etStatus)
+                .setPositiveButton(android.R.string.ok,
+                        (dialog, which) -> mPresenter.setStatusMessage(etStatus.getText().toString()))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 
     @Override

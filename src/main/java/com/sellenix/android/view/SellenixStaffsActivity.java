@@ -18,6 +18,7 @@ import com.sellenix.android.R;
 import com.sellenix.android.adapters.OfficialPersonRecyclerAdapter;
 import com.sellenix.android.contract.SellenixStaffsActivityContract;
 import com.sellenix.android.presenter.SellenixStaffsActivityPresenter;
+import com.sellenix.android.utilities.Constants;
 import com.sellenix.android.utilities.RuntimeObjects;
 
 /**
@@ -78,10 +79,10 @@ public class SellenixStaffsActivity extends AppCompatActivity implements Selleni
         // The signed-in user's own name opens the self profile; any other name opens it as others.
         if (RuntimeObjects.getPersonalData() != null
                 && RuntimeObjects.getPersonalData().getUsername().equalsIgnoreCase(username)) {
-            intent.putExtra("PROFILE_VIEW", "PROFILE_VIEW_SELF");
+            intent.putExtra(Constants.PROFILE_VIEW_KEY, Constants.PROFILE_VIEW_SELF);
             intent.putExtra("PROFILE_USERNAME", username);
         } else {
-            intent.putExtra("PROFILE_VIEW", "PROFILE_VIEW_OTHERS");
+            intent.putExtra(Constants.PROFILE_VIEW_KEY, Constants.PROFILE_VIEW_OTHERS);
             intent.putExtra("PROFILE_USERNAME", username);
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -148,9 +148,6 @@ public class UserProfileActivity extends AppCompatActivity implements UserProfil
             progressBar.setVisibility(View.GONE);
             if (isProfileShown) {
                 layoutProfile.setVisibility(View.VISIBLE);
-            } else if (tvError.getVisibility() != View.VISIBLE) {
-                // The load ended without a profile and without a message of its own.
-                showError(getString(R.string.account_profile_not_available));
             }
         }
     }

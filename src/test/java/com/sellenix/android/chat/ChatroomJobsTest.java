@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +28,6 @@ import com.google.gson.JsonObject;
 import com.sellenix.android.AppRun;
 import com.sellenix.android.R;
 import com.sellenix.android.adapters.TabAdapter;
-import com.sellenix.android.retrofit.ApiService;
-import com.sellenix.android.retrofit.RetrofitClient;
 import com.sellenix.android.utilities.RuntimeObjects;
 import com.sellenix.android.view.CreateChatroomActivity;
 import com.sellenix.android.view.HomeActivity;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -51,7 +53,7 @@ import java.util.List;
  * The chat jobs through the app's own screens: the chatroom list on the home screen's Chat tab
  * (categories, search, create), entering and leaving rooms, the participants popup and private
  * chat, group chat, moderation, chat commands, a game bot and emoticons. Other users act through
- * the stand-in server as their own app would (backend calls, realtime session, /api.php).
+ * the stand-in server as their own app would (backend calls, realtime session).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -91,6 +93,9 @@ public class ChatroomJobsTest extends AppRun {
         list.findViewById(R.id.layoutProgressGames).performClick();     // "load more"
         assertEquals(6, games.getAdapter().getItemCount());
         assertEquals("No more", text(list, R.id.tvLoadMoreGames));
+        ((ViewGroup) list.findViewById(R.id.expansionLayout3)).getChildAt(0).performClick();   // collapse
+        assertEquals(5, games.getAdapter().getItemCount());
+        assertEquals("Load more", text(list, R.id.tvLoadMoreGames));
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.recyclerViewFavorites)).getAdapter().getItemCount());
 
         Dialog search = search(list, "lobby");
@@ -201,6 +206,30 @@ public class ChatroomJobsTest extends AppRun {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void imageFromTheGalleryIsSentInAPrivateChat() throws Exception {
+        createUser("cjimg");
+        Peer friend = peer("cjimgfriend");
+        friend.listen();
+        HomeActivity home = signIn("cjimg", "secret123");
+        friend.send("cjimg", 0, 11, "send me a picture");              // opens the private chat
+        assertTrue(until(() -> tabs(home).getItemCount() == 4, 5000));
+        ChatroomFragment chat = (ChatroomFragment) tabs(home).getItem(3);
+        ((ViewPager2) home.findViewById(R.id.viewPager)).setCurrentItem(3, false);
+        assertTrue(until(() -> chat.getView() != null, 3000));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat.getView().findViewById(R.id.expand).performClick();
+        chat.getView().findViewById(R.id.browseImage).performClick();
+        Intent gallery = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, galleryPick());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSend).performClick();   // the send-image confirmation
+        assertNotNull(friend.await(60, "/files/chat_cjimg"));
+    }
+
+    @Test
     public void groupChatOpensFromTheOwnersNoticeAndCarriesMessages() throws Exception {
         createUser("cjgroup");
         Peer owner = peer("cjgroupowner");
@@ -217,6 +246,13 @@ public class ChatroomJobsTest extends AppRun {
         assertEquals(gid, group.getPeer());
         ((ViewPager2) home.findViewById(R.id.viewPager)).setCurrentItem(3, false);
         assertTrue(until(() -> group.getView() != null, 3000));
+
+        menu(group, R.id.menu_group_info);
+        View info = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Cj Friends", text(info, R.id.tvGroupName));
+        assertEquals("cjgroupowner", text(info, R.id.tvOwner));
+        assertEquals("cjgroup,cjgroupowner", text(info, R.id.tvMembers));
+        info.findViewById(R.id.tvDismiss).performClick();
 
         say(group, "hello group");
         JsonObject line = owner.await(13, "hello group");
@@ -520,7 +556,7 @@ public class ChatroomJobsTest extends AppRun {
         return p;
     }
 
-    /** Another user, signed in on their own device: backend calls, a realtime session, /api.php. */
+    /** Another user, signed in on their own device: backend calls, a realtime session. */
     private static final class Peer {
         final String name, apiKey, token;
         final List<JsonObject> got = new ArrayList<>();
@@ -542,12 +578,11 @@ public class ChatroomJobsTest extends AppRun {
                     "\"room_address\":" + room + ",\"action\":1").get("responsecode").getAsInt());
         }
 
-        /** Posts through the realtime service's message op, to a user or (gid != 0) a group. */
+        /** Sends through the realtime service as their app's Mesibo does, to a user or (gid != 0) a group. */
         void send(String to, long gid, int type, String text) throws IOException {
-            ApiService realtime = RetrofitClient.getRealtimeRetrofitInstance().create(ApiService.class);
             String body = type == 11 || type == 13 ? "1,USER,0" + MARK + text : text;
-            assertTrue(realtime.sendMessage(token, "message", name, to, gid == 0 ? null : String.valueOf(gid),
-                    String.valueOf(type), "0", body).execute().isSuccessful());
+            assertTrue(postTo("/realtime/send", "{\"token\":\"" + token + "\",\"peer\":\"" + (to == null ? "" : to)
+                    + "\",\"groupid\":" + gid + ",\"type\":" + type + ",\"message\":\"" + body + "\"}").has("mid"));
         }
 
         /** Connects the realtime session and gathers what reaches the mailbox. */

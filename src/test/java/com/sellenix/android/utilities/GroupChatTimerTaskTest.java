@@ -18,9 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
 /** The group chat's idle check, which the chat screen runs every 30 s. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTimerTaskTest extends AppRun {
@@ -55,7 +52,8 @@ public class GroupChatTimerTaskTest extends AppRun {
         until(() -> false, 1000);
         int shown = messages.getAdapter().getItemCount();
 
-        lastActiveMinutesAgo("fixes_gidle", 3);             // fixes_gpal was never active: no profile
+        // fixes_gidle was last active 3 minutes ago; fixes_gpal was never active: no profile
+        server.realtime.setLastActive("fixes_gidle", System.currentTimeMillis() - 3 * 60_000L);
         GroupChatTimerTask task = new GroupChatTimerTask(chat.getPeer(), chat.getGroupMembers());
         task.run();
         task.run();
@@ -64,13 +62,5 @@ public class GroupChatTimerTaskTest extends AppRun {
         // the group's chat screen took one notice (a type 65 row) for the idle member, not two
         assertEquals(shown + 1, messages.getAdapter().getItemCount());
         assertFalse(("," + task.getUpdatedMembers() + ",").contains(",fixes_gidle,"));
-    }
-
-    /** The realtime stand-in last saw the user so many minutes ago. */
-    @SuppressWarnings("unchecked")
-    private static void lastActiveMinutesAgo(String username, int minutes) throws Exception {
-        Field seen = server.realtime.getClass().getDeclaredField("lastSeen");
-        seen.setAccessible(true);
-        ((Map<String, Long>) seen.get(server.realtime)).put(username, System.currentTimeMillis() - minutes * 60_000L);
     }
 }

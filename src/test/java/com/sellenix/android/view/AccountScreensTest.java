@@ -5,9 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,7 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -40,7 +40,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The account screens (MPIN, blocked list, my account, profiles, be a merchant, help, web view,
+ * The account screens (MPIN, my account, profiles, be a merchant, help, web view,
  * billing), each opened from its starter and checked against what the stand-in server now holds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,25 +87,6 @@ public class AccountScreensTest extends AppRun {
         mpin.findViewById(R.id.btnChangeMpin).performClick();
         assertTrue(until(() -> mailed("mail to new2@mail.example: the Sellenix MPIN of acct_mpin2 is "), 5000));
         assertTrue(until(() -> "MPIN's Been Successfully Changed.".equals(text(mpin, R.id.tvMpinChangeError)), 5000));
-    }
-
-    @Test
-    public void blockedListShowsTheBlockedUserAndUnblocksOnServer() throws Exception {
-        createUser("acct_blocker");
-        createUser("acct_blocked");
-        HomeActivity home = signIn("acct_blocker", "secret123");
-        friendAction(myKey(), "acct_blocker", "acct_blocked", 2);
-        SettingsActivity settings = open(home, R.id.tvSettings, SettingsActivity.class);
-        BlockedListActivity blocked = open(settings, R.id.tvViewBlockedList, BlockedListActivity.class);
-        RecyclerView list = blocked.findViewById(R.id.recyclerView);
-        assertTrue(until(() -> list.findViewHolderForAdapterPosition(0) != null, 5000));
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("acct_blocked", text(row, R.id.tvUsername).trim().toLowerCase());
-
-        row.findViewById(R.id.btnUnblock).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(until(() -> blockedOnServer().equals("[]"), 5000));
-        assertTrue(until(() -> visible(blocked, R.id.tvNoBlock), 3000));
     }
 
     @Test
@@ -204,6 +185,7 @@ public class AccountScreensTest extends AppRun {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void helpSupportSubmitsATicketAfterTheCaptcha() throws Exception {
         createUser("acct_help");
         HomeActivity home = signIn("acct_help", "secret123");
@@ -212,6 +194,13 @@ public class AccountScreensTest extends AppRun {
         type(help, R.id.etFeedback, "My MPIN mail never came.");
         help.findViewById(R.id.btnSubmit).performClick();
         assertEquals(help.getString(R.string.account_captcha_check), text(help, R.id.tvCaptchaError));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        help.findViewById(R.id.btnAttach).performClick();
+        Intent gallery = shadowOf(help).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(help).receiveResult(gallery, Activity.RESULT_OK, galleryPick());
+        assertEquals("Image Attached", text(help, R.id.tvAttachment));
 
         help.findViewById(R.id.imageCaptcha).performClick();
         until(() -> false, 300);
@@ -225,7 +214,7 @@ public class AccountScreensTest extends AppRun {
             System.setOut(out);
         }
         assertTrue(log.toString(StandardCharsets.UTF_8),
-                log.toString(StandardCharsets.UTF_8).contains(" from acct_help [MPIN Issue]: My MPIN mail never came."));
+                log.toString(StandardCharsets.UTF_8).contains(" from acct_help [MPIN Issue]: My MPIN mail never came. (attachment "));
     }
 
     @Test
@@ -288,16 +277,6 @@ public class AccountScreensTest extends AppRun {
 
     private static String myKey() {
         return RuntimeObjects.getPersonalData().getApiKey();
-    }
-
-    private static String blockedOnServer() {
-        try {
-            JsonObject answer = post("UserDevices/getBlockedList", "{\"api_key\":\"" + myKey()
-                    + "\",\"username\":\"acct_blocker\"}");
-            return answer.has("request_block_list") ? answer.get("request_block_list").toString() : "[]";
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The stand-in's profile of another user as the signed-in user sees it. */

@@ -20,7 +20,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sellenix.android.AppRun;
 import com.sellenix.android.R;
-import com.sellenix.android.model.Leaderboard;
 import com.sellenix.android.view.customview.ExpandableTextView;
 import com.sellenix.android.view.fragments.EmailContentFragment;
 import com.sellenix.android.view.groupchatfragments.GroupSummaryFragment;
@@ -36,7 +35,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -144,36 +142,7 @@ public class ChatSocialScreensTest extends AppRun {
     }
 
     @Test
-    public void leaderboardOpensEachRankingWithItsLists() throws Exception {
-        createUser("social9_lead");
-        createUser("social9_lfr");
-        String apiKey = apiKey("social9_lead");
-        friendAction(apiKey, "social9_lead", "social9_lfr", 1);
-        sendGift("social9_lead", apiKey, "social9_lfr");
-        HomeActivity home = signIn("social9_lead", "secret123");
-
-        home.findViewById(R.id.tvLeaderboard).performClick();
-        LeaderboardActivity board = start(home, LeaderboardActivity.class);
-        assertTrue(until(() -> board.findViewById(R.id.tvGamesWon).hasOnClickListeners(), 5000));
-        String[][] entries = {
-                {"TYPE_GIFT_SENT", "GIFT_SENT"}, {"TYPE_GIFT_RECEIVED", "GIFT_RECEIVED"},
-                {"TYPE_GAMES_PLAYED", "GAMES_PLAYED"}, {"TYPE_GAMES_WON", "GAMES_WON"}};
-        int[] ids = {R.id.tvGiftSent, R.id.tvGiftReceived, R.id.tvGamesPlayed, R.id.tvGamesWon};
-        for (int i = 0; i < ids.length; i++) {
-            board.findViewById(ids[i]).performClick();
-            Intent details = startedIntent(board, LeaderboardDetailsActivity.class);
-            assertEquals(entries[i][0], details.getStringExtra("TYPE"));
-            assertNotNull(details.getSerializableExtra("DATA_" + entries[i][1] + "_TODAY"));
-            assertNotNull(details.getSerializableExtra("DATA_" + entries[i][1] + "_WEEK"));
-            assertEquals(1, ((List<?>) details.getSerializableExtra("DATA_FRIEND_LEADERBOARD")).size());
-        }
-        board.findViewById(R.id.tvGiftSent).performClick();
-        List<?> sentToday = (List<?>) nextStarted(board, 1000).getSerializableExtra("DATA_GIFT_SENT_TODAY");
-        assertTrue(sentToday.stream().anyMatch(l -> "social9_lead".equals(((Leaderboard) l).getUsername())));
-    }
-
-    @Test
-    public void leaderboardDetailsShowDailyWeeklyAndFriends() throws Exception {
+    public void leaderboardOpensEachRankingWithDailyWeeklyAndFriends() throws Exception {
         createUser("social9_det");
         createUser("social9_dfr");
         String apiKey = apiKey("social9_det");
@@ -186,7 +155,16 @@ public class ChatSocialScreensTest extends AppRun {
         HomeActivity home = signIn("social9_det", "secret123");
         home.findViewById(R.id.tvLeaderboard).performClick();
         LeaderboardActivity board = start(home, LeaderboardActivity.class);
-        assertTrue(until(() -> board.findViewById(R.id.tvGiftSent).hasOnClickListeners(), 5000));
+        assertTrue(until(() -> board.findViewById(R.id.tvGamesWon).hasOnClickListeners(), 5000));
+        String[] entries = {"GIFT_RECEIVED", "GAMES_PLAYED", "GAMES_WON"};
+        int[] ids = {R.id.tvGiftReceived, R.id.tvGamesPlayed, R.id.tvGamesWon};
+        for (int i = 0; i < ids.length; i++) {
+            board.findViewById(ids[i]).performClick();
+            Intent details = startedIntent(board, LeaderboardDetailsActivity.class);
+            assertEquals("TYPE_" + entries[i], details.getStringExtra("TYPE"));
+            assertNotNull(details.getSerializableExtra("DATA_" + entries[i] + "_TODAY"));
+            assertNotNull(details.getSerializableExtra("DATA_" + entries[i] + "_WEEK"));
+        }
         board.findViewById(R.id.tvGiftSent).performClick();
         LeaderboardDetailsActivity details = start(board, LeaderboardDetailsActivity.class);
 

@@ -11,7 +11,6 @@ import android.widget.GridView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.gson.JsonObject;
 import com.sellenix.android.AppRun;
 import com.sellenix.android.R;
 import com.sellenix.android.model.EmoGroup;
@@ -32,11 +31,10 @@ public class EmoStorePurchaseTest extends AppRun {
     @Test
     public void buyingAPackTakesItsPriceAndBringsItsEmoticons() throws Exception {
         createUser("sjemo_buy");
-        signIn("sjemo_buy", "secret123");
+        HomeActivity home = signIn("sjemo_buy", "secret123");
         EmoStoreActivity store = Robolectric.buildActivity(EmoStoreActivity.class).setup().get();
         GridView grid = store.findViewById(R.id.gridView);
-        assertTrue("children " + grid.getChildCount() + " h " + grid.getHeight(),
-                until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3 && grid.getChildCount() > 1, 5000));
+        assertTrue(until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3 && grid.getChildCount() > 1, 5000));
         View animals = grid.getChildAt(1);
         assertEquals("Animals", text(animals, R.id.tvEmoName));
         assertEquals("RC 20.0", text(animals, R.id.tvEmoPrice));
@@ -48,9 +46,7 @@ public class EmoStorePurchaseTest extends AppRun {
         assertTrue(until(() -> "BOUGHT".equals(buy.getText().toString()), 5000));
         assertFalse(buy.isEnabled());
 
-        JsonObject credit = post("AccountStatement/getCredit", "{\"api_key\":\"" + apiKey("sjemo_buy")
-                + "\",\"username\":\"sjemo_buy\"}");
-        assertEquals(80.0, credit.get("credit").getAsDouble(), 0.001);
+        assertTrue(until(() -> "Credit: 80.00".equals(text(home, R.id.tvCredit).trim()), 8000));   // the drawer's header
         assertTrue(RuntimeObjects.isEmoticonBought("2"));
         // the pack's emoticons are downloaded for the chat's emoticon popup
         assertTrue(until(() -> hasGroup(RuntimeObjects.getEmoGroupList(), 2), 5000));

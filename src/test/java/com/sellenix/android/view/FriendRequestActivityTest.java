@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,12 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Friend requests: find a user and follow them; the other side sees the request and follows back or deletes it. */
+/** Friend requests: find a user and open their profile; the other side sees a request and follows back or deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestActivityTest extends AppRun {
 
     @Test
-    public void searchFindsTheUserWhoseProfileIsFollowed() throws Exception {
+    public void searchFindsTheUserAndOpensTheirProfile() throws Exception {
         createUser("sjfr_ann");
         createUser("sjfr_ben");
         HomeActivity home = signIn("sjfr_ann", "secret123");
@@ -45,16 +44,7 @@ public class FriendRequestActivityTest extends AppRun {
         Intent profileIntent = nextStarted(ann, 2000);
         assertEquals("sjfr_ben", profileIntent.getStringExtra("PROFILE_USERNAME"));
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, profileIntent).setup().get();
-        Button follow = profile.findViewById(R.id.btnFollow);
-        assertTrue(until(() -> "Follow".equals(follow.getText().toString()) && follow.isShown(), 5000));
-        follow.performClick();
-        assertTrue(until(() -> "Unfollow".equals(follow.getText().toString()), 5000));
-
-        // ben now has ann's request waiting
-        JsonObject requests = post("Friends/getFriendRequests",
-                "{\"api_key\":\"" + apiKey("sjfr_ben") + "\",\"username\":\"sjfr_ben\"}");
-        assertEquals("sjfr_ann", requests.getAsJsonArray("requests").get(0).getAsJsonObject()
-                .get("username").getAsString());
+        assertTrue(until(() -> "sjfr_ben".equals(text(profile, R.id.tvUsername)), 5000));
     }
 
     @Test

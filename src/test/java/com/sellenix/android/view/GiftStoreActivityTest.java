@@ -10,15 +10,19 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.sellenix.android.AppRun;
 import com.sellenix.android.R;
+import com.sellenix.android.adapters.TabAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The gift store: the whole catalogue, its sort orders and the search box. */
+/** The gift store: the whole catalogue, its sort orders and the search box; and a gift sent in a chatroom. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftStoreActivityTest extends AppRun {
 
@@ -50,6 +54,25 @@ public class GiftStoreActivityTest extends AppRun {
         assertEquals(8, grid.getAdapter().getCount());
         assertEquals("Coffee", cell(grid, 0, R.id.tvGiftName));
         assertEquals(View.GONE, store.findViewById(R.id.layoutRetry).getVisibility());
+    }
+
+    @Test
+    public void aGiftSentInAChatroomShowsTheNewCreditInTheDrawer() throws Exception {
+        createUser("gift_giver");
+        createUser("gift_taker");
+        HomeActivity home = signIn("gift_giver", "secret123");
+        ViewPager2 pager = home.findViewById(R.id.viewPager);
+        pager.setCurrentItem(2, false);
+        RecyclerView official = home.findViewById(R.id.recyclerViewOfficial);
+        assertTrue(until(() -> roomRow(official, "Sellenix Lobby") != null, 5000));
+        roomRow(official, "Sellenix Lobby").performClick();
+        TabAdapter tabs = (TabAdapter) pager.getAdapter();
+        assertTrue(until(() -> tabs.getItemCount() == 4 && tabs.getItem(3).getView() != null, 5000));
+        View room = tabs.getItem(3).getView();
+
+        type(room, R.id.etMessageBox, "/gift gift_taker rose");            // RC 2
+        room.findViewById(R.id.send).performClick();
+        assertTrue(until(() -> "Credit: 98.00".equals(text(home, R.id.tvCredit).trim()), 8000));   // the drawer's header
     }
 
     private static String cell(GridView grid, int position, int id) {

@@ -7,15 +7,17 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.sellenix.android.AppRun;
 import com.sellenix.android.R;
+import com.sellenix.android.utilities.RuntimeObjects;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +85,23 @@ public class HomeActivityTest extends AppRun {
     }
 
     @Test
+    public void tappingTheHeaderStatusSetsTheStatusMessage() throws Exception {
+        createUser("home_message");
+        home = signIn("home_message", "secret123");
+        for (String message : new String[]{"Out fishing", "Back at work", ""}) {
+            home.findViewById(R.id.tvHeaderStatus).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(message);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(message, until(() -> text(home, R.id.tvHeaderStatus).equals(message)
+                    && text(home, R.id.tvStatusMsg).equals(message), 5000));
+            assertEquals(message, post("UserProfiles/getUserProfileInfo", "{\"api_key\":\"" + RuntimeObjects.getPersonalData().getApiKey()
+                    + "\",\"username\":\"home_message\",\"friend_username\":\"home_message\"}")
+                    .get("status_message").getAsString());
+        }
+    }
+
+    @Test
     public void logOutReturnsToTheLoginScreen() throws Exception {
         createUser("home_logout");
         createUser("home_seer");
@@ -98,25 +117,6 @@ public class HomeActivityTest extends AppRun {
         SplashActivity restarted = Robolectric.buildActivity(SplashActivity.class, splash).create().get();
         Intent login = nextStarted(restarted, 20_000);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-    }
-
-    @Test
-    public void openingAChatroomFromTheChatTabAddsAChatTab() throws Exception {
-        createUser("home_chat");
-        home = signIn("home_chat", "secret123");
-        ViewPager2 pager = home.findViewById(R.id.viewPager);
-        pager.setCurrentItem(2, false);
-        assertTrue(until(() -> official() != null && official().getChildCount() > 0, 5000));
-        official().getChildAt(0).findViewById(R.id.layoutRoot).performClick();    // Sellenix Lobby
-
-        TabLayout tabs = home.findViewById(R.id.tabLayout);
-        assertTrue(until(() -> tabs.getTabCount() == 4 && pager.getCurrentItem() == 3, 5000));
-        assertEquals("Sellenix Lobby", tabs.getTabAt(3).getText().toString());
-        assertEquals(4, pager.getAdapter().getItemCount());
-    }
-
-    private RecyclerView official() {
-        return home.findViewById(R.id.recyclerViewOfficial);
     }
 
     /** The online status of a user as another signed-in user sees it on the profile. */

@@ -99,19 +99,19 @@ public class LoginScreenJobsTest extends AppRun {
     }
 
     @Test
-    public void choosingALanguageSavesItAndRestartsTheScreen() {
-        LoginActivity login = screen(LoginActivity.class, null);
-        Spinner languages = login.findViewById(R.id.spnLanguage);
-        long now = SystemClock.uptimeMillis();
-        languages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        languages.setSelection(1);                                 // Indonesian
-        Intent restart = startedIntent(login, LoginActivity.class);
-        assertTrue(login.isFinishing());
-        assertEquals("in", SharedPreferences.getValue(login, "APP_LANGUAGE"));
+    public void choosingALanguageRestartsTheLoginScreenInThatLanguage() {
+        SplashActivity splash = screen(SplashActivity.class, null);
+        LoginActivity login = pickLanguage(screen(LoginActivity.class, nextStarted(splash, 10_000)), 3);   // 日本
+        assertEquals("ja", SharedPreferences.getValue(login, "APP_LANGUAGE"));
+        assertEquals(3, ((Spinner) login.findViewById(R.id.spnLanguage)).getSelectedItemPosition());
+        assertEquals("ログイン", text(login, R.id.btnLogin));
+        assertEquals("ユーザー名", ((EditText) login.findViewById(R.id.etUsername)).getHint().toString());
 
-        LoginActivity again = screen(LoginActivity.class, restart);
-        assertEquals(1, ((Spinner) again.findViewById(R.id.spnLanguage)).getSelectedItemPosition());
-        assertNull(nextStarted(again, 500));                       // a selection made in code restarts nothing
+        login = pickLanguage(login, 1);                            // Indonesian
+        assertEquals("in", SharedPreferences.getValue(login, "APP_LANGUAGE"));
+        assertEquals("Masuk", text(login, R.id.btnLogin));
+        assertEquals("Nama pengguna", ((EditText) login.findViewById(R.id.etUsername)).getHint().toString());
+        assertNull(nextStarted(login, 500));                       // a selection made in code restarts nothing
     }
 
     @Test
@@ -140,6 +140,17 @@ public class LoginScreenJobsTest extends AppRun {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Picks the language in the login screen's spinner as a user does and returns the restarted screen. */
+    private static LoginActivity pickLanguage(LoginActivity login, int position) {
+        Spinner languages = login.findViewById(R.id.spnLanguage);
+        long now = SystemClock.uptimeMillis();
+        languages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        languages.setSelection(position);
+        Intent restart = startedIntent(login, LoginActivity.class);
+        assertTrue(login.isFinishing());
+        return screen(LoginActivity.class, restart);
+    }
 
     private static String dialogTitle() {
         Dialog d = ShadowDialog.getLatestDialog();

@@ -2,8 +2,11 @@ package com.sellenix.android.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -11,10 +14,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Switch;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -35,9 +42,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 /**
  * The account jobs of a signed-in user: settings and what they open, profile editing, credit
@@ -152,6 +164,32 @@ public class SignedInAccountJobsTest extends AppRun {
         assertEquals("Edited Name", saved.get("nick_name").getAsString());
         assertEquals("Loves chess", saved.get("about_me").getAsString());
         assertEquals("Female", saved.get("gender").getAsString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void profilePhotoFromTheCameraReachesTheServerAndTheDrawerHeader() throws Exception {
+        createUser("firstacct_photo");
+        HomeActivity home = startAndLogIn("firstacct_photo", "secret123");
+        ImageView header = home.findViewById(R.id.imageHeaderProfile);
+        assertNull(header.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));   // no picture yet
+        EditProfileActivity edit = open(home, R.id.tvEditProfile, EditProfileActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        edit.findViewById(R.id.profileImage).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);   // Take photo
+        Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] png = Files.readAllBytes(pngFile().toPath());
+        shadowOf(edit.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png));
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals("", text(edit, R.id.tvError));                // no "Error while capturing image."
+        type(edit, R.id.etNick, "Photo Taker");                    // the user name's "_" is no display name
+        edit.findViewById(R.id.btnSave).performClick();
+        assertTrue(until(edit::isFinishing, 5000));
+        assertFalse(profile().get("profile_image").getAsString().isEmpty());
+        // the server's push of the new picture makes the home screen load it into the drawer header
+        assertTrue(until(() -> header.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null, 5000));
     }
 
     @Test

@@ -1285,10 +1285,6 @@ public class ChatroomFragment extends Fragment implements ChatroomFragmentContra
 
     private void showGroupInfo(){
         try{
-            if(roomInfo == null){
-                return;
-            }
-
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_custom_popup_group_info, null);
 

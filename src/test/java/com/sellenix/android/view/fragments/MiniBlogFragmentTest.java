@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -139,6 +140,7 @@ public class MiniBlogFragmentTest extends AppRun {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoFromTheCameraIsPostedWithTheText() throws Exception {
         createUser("sjblog_photo");
         HomeActivity home = openBlog("sjblog_photo");
