@@ -421,7 +421,7 @@ final class Backend {
         s.amount = round(Math.abs(amount));
         s.in = amount >= 0;
         u.statement.add(s);
-        realtime.push(u.username, push("BEACON_UPDATE_CREDIT"));
+        realtime.push(u.username, push("BEACON_UPDATE_CREDIT", "NOTIFICATION_COUNT", String.valueOf(unread(u))));
     }
 
     /**

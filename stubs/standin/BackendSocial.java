@@ -195,9 +195,9 @@ final class BackendSocial {
         if (me.credit - amount < 85) {
             return code(9010);
         }
-        b.notify(to, "CREDIT", me.username + " transferred RC " + Backend.money(amount) + " to you.", "BEACON_UPDATE_CREDIT");
         b.addCredit(me, -amount, "Transferred to " + to.username);
         b.addCredit(to, amount, "Received from " + me.username);
+        b.notify(to, "CREDIT", me.username + " transferred RC " + Backend.money(amount) + " to you.", "BEACON_UPDATE_CREDIT");
         return code(9000);
     }
 

@@ -44,7 +44,7 @@ public class FirebaseServiceTest extends AppRun {
         assertEquals(9000, sent.get("responsecode").getAsInt());
         assertTrue(until(() -> "Credit: 125.00".equals(credit.getText().toString()), 8000));
         TextView alerts = home.findViewById(R.id.tvAlert);
-        assertEquals("Alerts (1)", alerts.getText().toString());
+        assertTrue(until(() -> "Alerts (1)".equals(alerts.getText().toString()), 3000));
     }
 
     /** Signs in and waits until the app has given the server its device token. */

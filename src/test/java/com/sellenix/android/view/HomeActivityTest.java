@@ -95,7 +95,8 @@ public class HomeActivityTest extends AppRun {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(message, until(() -> text(home, R.id.tvHeaderStatus).equals(message)
                     && text(home, R.id.tvStatusMsg).equals(message), 5000));
-            assertEquals(message, post("UserProfiles/getUserProfileInfo", "{\"api_key\":\"" + RuntimeObjects.getPersonalData().getApiKey()
+            String key = RuntimeObjects.getPersonalData().getApiKey();
+            assertEquals(message, post("UserProfiles/getUserProfileInfo", "{\"api_key\":\"" + key
                     + "\",\"username\":\"home_message\",\"friend_username\":\"home_message\"}")
                     .get("status_message").getAsString());
         }
