@@ -65,6 +65,10 @@ public class Notification implements Serializable {
         return curTime;
     }
 
+    public int getReadStatus() {
+        return readStatus;
+    }
+
     public int getEof() {
         return eof;
     }

@@ -37,12 +37,15 @@ import com.sellenix.android.R;
 import com.sellenix.android.adapters.ImageArrayAdapter;
 import com.sellenix.android.adapters.TabAdapter;
 import com.sellenix.android.contract.HomeActivityContract;
+import com.sellenix.android.model.Notification;
 import com.sellenix.android.model.ResponseCode;
+import com.sellenix.android.model.ResponseNotification;
 import com.sellenix.android.presenter.HomeActivityPresenter;
 import com.sellenix.android.realtime.MesiboMessageListener;
 import com.sellenix.android.services.BackgroundUpdateService;
 import com.sellenix.android.services.FirebaseService;
 import com.sellenix.android.services.KillerService;
+import com.sellenix.android.services.NotificationService;
 import com.sellenix.android.services.OnlineStatusService;
 import com.sellenix.android.utilities.ConnectivityReceiver;
 import com.sellenix.android.utilities.RuntimeObjects;
@@ -172,6 +175,27 @@ public class HomeActivity extends AppCompatActivity implements HomeActivityContr
         }
     };
 
+    /**
+     * NotificationService hands on the page the home tab fetched at start; its unread rows give
+     * the home tab's alert count, as a push's count does.
+     */
+    private final BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ResponseNotification page =
+                    (ResponseNotification) intent.getSerializableExtra(NotificationService.NOTIFICATION_DATA);
+            if (page == null || page.getResponseCode() != 9000)
+                return;
+            int unread = 0;
+            for (Notification notification : page.getNotifications())
+                if (notification.getEof() != 1 && notification.getReadStatus() == 0)
+                    unread++;
+            Intent count = new Intent("RECEIVER_NOTIFICATION");
+            count.putExtra(FirebaseService.NOTIFICATION_COUNT, String.valueOf(unread));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(count);
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -204,6 +228,8 @@ public class HomeActivity extends AppCompatActivity implements HomeActivityContr
         LocalBroadcastManager.getInstance(this).registerReceiver(creditLevelReceiver, creditLevel);
         LocalBroadcastManager.getInstance(this).registerReceiver(profilePictureReceiver,
                 new IntentFilter(FirebaseService.RECEIVER_UPDATE_PROFILE_PICTURE));
+        LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver,
+                new IntentFilter(NotificationService.NOTIFICATION_SERVICE));
         // its onTaskRemoved marks the user offline when the app is swiped away
         startService(new Intent(this, KillerService.class));
 
@@ -288,6 +314,7 @@ public class HomeActivity extends AppCompatActivity implements HomeActivityContr
         LocalBroadcastManager.getInstance(this).unregisterReceiver(onlineStatusReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(creditLevelReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(profilePictureReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
         Mesibo.removeListener(MesiboMessageListener.getInstance());
         super.onDestroy();
     }

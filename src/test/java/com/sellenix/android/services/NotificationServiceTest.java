@@ -7,10 +7,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sellenix.android.AppRun;
+import com.sellenix.android.R;
 import com.sellenix.android.model.ResponseNotification;
 
 import org.junit.Test;
@@ -30,6 +32,7 @@ public class NotificationServiceTest extends AppRun {
         createUser("fixes_note");
         createUser("fixes_fan");
         friendAction(apiKey("fixes_fan"), "fixes_fan", "fixes_note", 1);
+        friendAction(apiKey("fixes_fan"), "fixes_fan", "fixes_note", 4);    // two unread alerts, no push
         List<ResponseNotification> fetched = new ArrayList<>();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -38,10 +41,11 @@ public class NotificationServiceTest extends AppRun {
             }
         }, new IntentFilter(NotificationService.NOTIFICATION_SERVICE));
 
-        signIn("fixes_note", "secret123");            // the home tab enqueues the FETCH work
+        TextView alerts = signIn("fixes_note", "secret123").findViewById(R.id.tvAlert);  // the home tab enqueues FETCH
 
         assertTrue(until(() -> !fetched.isEmpty(), 5000));
         assertEquals(9000, fetched.get(0).getResponseCode());
-        assertEquals("fixes_fan started following you.", fetched.get(0).getNotifications().get(0).getMessage());
+        assertEquals("fixes_fan liked your profile.", fetched.get(0).getNotifications().get(0).getMessage());
+        assertTrue(until(() -> "Alerts (2)".equals(alerts.getText().toString()), 3000));
     }
 }
