@@ -1359,6 +1359,7 @@ public class ChatMessageRecyclerAdapter extends RecyclerView.Adapter<ChatMessage
             flexBoxLayout.setOnTouchListener((v, event) -> {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return false;
                     int type = chatMessages.get(position).getType();
                     if (type == 34 || type == 35 || type == 42 || type == 30
                             || type == 31 || isContextRegistered) {
@@ -1377,6 +1378,7 @@ public class ChatMessageRecyclerAdapter extends RecyclerView.Adapter<ChatMessage
             //on click
             flexBoxLayout.setOnClickListener(v -> {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 int type = chatMessages.get(position).getType();
                 if (type == 33 || type == 32) {
                     //username appending on commands with emoticon
