@@ -102,7 +102,10 @@ public class ChatroomRecyclerAdapter extends RecyclerView.Adapter<ChatroomRecycl
             tvPopulation = itemView.findViewById(R.id.tvPopulation);
 
             layoutRoot.setOnClickListener(v -> {
-                Chatroom chatroom = chatroomList.get(this.getAdapterPosition());
+                int position = this.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION)
+                    return;
+                Chatroom chatroom = chatroomList.get(position);
                 mPresenter.joinChatroom(chatroom);
             });
         }
