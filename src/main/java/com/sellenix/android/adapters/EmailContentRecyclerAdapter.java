@@ -45,10 +45,12 @@ public class EmailContentRecyclerAdapter extends RecyclerView.Adapter<EmailConte
         holder.tvEmailBody.setText(email.getMessage());
         holder.tvDate.setText(email.getSentTime());
 
-        // A view hidden here is never made visible again on a later bind, so a recycled row keeps
-        // its image hidden even when the next email has one.
+        // A view hidden here is made visible again on a later bind, so a recycled row shows
+        // its image when the next email has one.
         if (email.getImage() == null) {
             holder.imageBody.setVisibility(View.GONE);
+        } else {
+            holder.imageBody.setVisibility(View.VISIBLE);
         }
     }
 
@@ -68,12 +70,13 @@ public class EmailContentRecyclerAdapter extends RecyclerView.Adapter<EmailConte
             tvEmailBody = itemView.findViewById(R.id.tvEmailBody);
             tvDate = itemView.findViewById(R.id.tvDate);
             imageBody = itemView.findViewById(R.id.imageBody);
-            // The bitmap is read once, when the holder is created, from whatever drawable the
-            // layout starts with. The cast throws if that drawable is not a BitmapDrawable, and a
-            // tap later always sends this first bitmap, not the bound email's image.
-            Bitmap bitmap = ((BitmapDrawable)imageBody.getDrawable()).getBitmap();
+            // The bitmap is read on each tap from the drawable the view currently shows, and
+            // only when that drawable is a BitmapDrawable.
             imageBody.setOnClickListener(v -> {
-                mPresenter.showImageFullScreen(bitmap);
+                if (imageBody.getDrawable() instanceof BitmapDrawable) {
+                    Bitmap bitmap = ((BitmapDrawable) imageBody.getDrawable()).getBitmap();
+                    mPresenter.showImageFullScreen(bitmap);
+                }
             });
         }
     }
