@@ -72,6 +72,16 @@ public class FriendRequestRecyclerAdapter extends RecyclerView.Adapter<FriendReq
                     .into(holder.imageProfile);
 
         holder.tvUsername.setText(request.getUsername());
+
+        holder.progressFollow.setVisibility(View.GONE);
+        holder.btnFollowBack.setVisibility(View.VISIBLE);
+        holder.btnFollowBack.setEnabled(true);
+        holder.progressDelete.setVisibility(View.GONE);
+        holder.btnDeleteRequest.setVisibility(View.VISIBLE);
+        holder.layoutFollowFriend.setVisibility(View.VISIBLE);
+        holder.layoutDeleteFriend.setVisibility(View.VISIBLE);
+        holder.layoutDescription.setVisibility(View.GONE);
+        holder.setDeleteListener();
     }
 
     @Override
@@ -121,21 +131,24 @@ public class FriendRequestRecyclerAdapter extends RecyclerView.Adapter<FriendReq
             btnFollowBack.setOnClickListener(view -> {
                 showProgressFollow(true);
                 // The spinner is shown before the request goes to the presenter 233 ms later. The
-                // accepted state is drawn 300 ms after that. These UI changes are never undone, so
-                // a recycled holder can still look accepted.
+                // accepted state is drawn 300 ms after that. These UI changes are undone when the
+                // holder is bound again.
                 new Handler().postDelayed(() -> {
                     mPresenter.actionFriend(tvUsername.getText().toString(), 1);
                     showProgressFollow(false);
                 }, 233);
             });
 
+            setDeleteListener();
 
+            imageProfile.setOnClickListener(view -> showParticularUserProfile());
+        }
+
+        private void setDeleteListener() {
             btnDeleteRequest.setOnClickListener(view -> {
                 showProgressDelete(true);
                 showPopup();
             });
-
-            imageProfile.setOnClickListener(view -> showParticularUserProfile());
         }
 
         public void showProgressFollow(boolean show) {
@@ -145,8 +158,8 @@ public class FriendRequestRecyclerAdapter extends RecyclerView.Adapter<FriendReq
             if (show) {
                 progressFollow.setVisibility(View.VISIBLE);
                 btnFollowBack.setVisibility(View.INVISIBLE);
-                // Once a follow starts, the delete button stops responding for the rest of this
-                // holder's life.
+                // Once a follow starts, the delete button stops responding until this holder is
+                // bound again.
                 btnDeleteRequest.setOnClickListener(null);
             } else {
                 new Handler().postDelayed(() -> {
@@ -180,16 +193,19 @@ public class FriendRequestRecyclerAdapter extends RecyclerView.Adapter<FriendReq
             Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.exit_to_left);
             // The row is removed once the slide-out animation ends, because the delay is set to
             // the animation's duration. If the row is no longer in the adapter, getAdapterPosition
-            // returns -1 and remove throws.
+            // returns -1 and nothing is removed.
             animation.setDuration(500);
             itemView.startAnimation(animation);
             new Handler().postDelayed(() -> {
-                friendRequests.remove(getAdapterPosition());
-                notifyItemRemoved(getAdapterPosition());
-                notifyItemRangeChanged(getAdapterPosition(), getItemCount());
-                // notifyDataSetChanged rebinds every row, so the finer item-level notifications
-                // above it have no visible effect of their own.
-                notifyDataSetChanged();
+                int pos = getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    friendRequests.remove(pos);
+                    notifyItemRemoved(pos);
+                    notifyItemRangeChanged(pos, getItemCount());
+                    // notifyDataSetChanged rebinds every row, so the finer item-level notifications
+                    // above it have no visible effect of their own.
+                    notifyDataSetChanged();
+                }
                 btnDeleteRequest.setVisibility(View.VISIBLE);
                 btnFollowBack.setEnabled(true);
             }, animation.getDuration());
