@@ -29,8 +29,8 @@ public class GiftAdapter extends BaseAdapter {
      */
     private List<Gift> giftList;
     /**
-     * Snapshot of the full list that clearSearch restores from; it only changes in the constructor
-     * and the three sort methods.
+     * Snapshot of the full list that clearSearch restores from; it changes in the constructor,
+     * addData and the three sort methods.
      */
     private List<Gift> backup;
 
@@ -76,9 +76,13 @@ public class GiftAdapter extends BaseAdapter {
             }
         }
 
-        // New gifts go to giftList only, not to backup, so clearSearch brings back the list as it
-        // was at the last sort.
+        // New gifts go to both giftList and backup, so clearSearch brings back every loaded gift.
         giftList.addAll(newGifts);
+        for (Gift gift : newGifts){
+            if (!backup.contains(gift)){
+                backup.add(gift);
+            }
+        }
         notifyDataSetChanged();
     }
 
