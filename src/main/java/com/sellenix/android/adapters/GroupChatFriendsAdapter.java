@@ -20,7 +20,9 @@ import com.sellenix.android.model.ResponseFriendIntro;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows only online friends, sorted by username, and reports checkbox picks to the presenter.
@@ -29,6 +31,7 @@ public class GroupChatFriendsAdapter extends RecyclerView.Adapter<GroupChatFrien
 
     private GroupMembersFragmentContract.Presenter mPresenter;
     private List<ResponseFriendIntro.FriendIntro> friendList;
+    private final Set<String> checkedUsernames = new HashSet<>();
 
     public GroupChatFriendsAdapter(List<ResponseFriendIntro.FriendIntro> friendList, GroupMembersFragmentContract.Presenter mPresenter) {
         // The filtered copy is built once here; later changes to the caller's list are not seen.
@@ -81,12 +84,13 @@ public class GroupChatFriendsAdapter extends RecyclerView.Adapter<GroupChatFrien
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // Rows are never recycled, so each row keeps its own checkbox state instead of showing a
-        // reused one.
+        // Rows are never recycled; a rebuilt row takes its checkbox state from the picked
+        // usernames.
         holder.setIsRecyclable(false);
 
         // This will assign data to our components
         ResponseFriendIntro.FriendIntro friendIntro = friendList.get(position);
+        holder.checkBox.setChecked(checkedUsernames.contains(friendIntro.getUsername()));
 
         // Here we assign all the data to the components
         holder.tvUsername.setText(friendIntro.getUsername());
@@ -143,8 +147,10 @@ public class GroupChatFriendsAdapter extends RecyclerView.Adapter<GroupChatFrien
 
                 // Add or remove the username of the user
                 if (checkBox.isChecked()){
+                    checkedUsernames.add(friendIntro.getUsername());
                     mPresenter.addFriend(friendIntro.getUsername());
                 }else{
+                    checkedUsernames.remove(friendIntro.getUsername());
                     mPresenter.removeFriend(friendIntro.getUsername());
                 }
             });
