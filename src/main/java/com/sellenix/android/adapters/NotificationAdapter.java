@@ -65,6 +65,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // Create a local variable to determine which data to be used base on the position of the recycler view
         Notification notification = notificationList.get(position);
 
+        // Any image load still pending for this recycled row is dropped before the icon is chosen
+        Glide.with(holder.itemView.getContext()).clear(holder.image);
+
         // We switch the image base on the name of the notification type
         if (notification.getNotificationType() == null) {
             // A null type gets the info icon; an unknown type sets no icon at all.
