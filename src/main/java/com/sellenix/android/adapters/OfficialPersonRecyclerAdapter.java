@@ -81,8 +81,9 @@ public class OfficialPersonRecyclerAdapter extends RecyclerView.Adapter<Official
             holder.tvGenderCountry.setText("Sellenix World");
             holder.ccp.setVisibility(View.GONE);
         }else{
-            // A recycled holder that earlier showed the "sellenix" row keeps the flag GONE, because
-            // visibility is never set back to VISIBLE here.
+            // A recycled holder that earlier showed the "sellenix" row had the flag set GONE, so
+            // visibility is set back to VISIBLE here.
+            holder.ccp.setVisibility(View.VISIBLE);
             holder.tvGenderCountry.setText(getGenderCountry(person));
             // parseInt throws NumberFormatException if the country code is null, empty or not
             // numeric.
