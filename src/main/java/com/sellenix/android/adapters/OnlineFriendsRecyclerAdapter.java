@@ -179,7 +179,7 @@ public class OnlineFriendsRecyclerAdapter extends RecyclerView.Adapter<OnlineFri
     }
 
     /**
-     * Returns null for NO_POSITION, which callers dereference directly.
+     * Returns null for NO_POSITION, so callers must handle a missing friend.
      */
     private ResponseFriendIntro.FriendIntro getSelectedFriend(int position) {
         if(position == RecyclerView.NO_POSITION) return null;
@@ -234,7 +234,10 @@ public class OnlineFriendsRecyclerAdapter extends RecyclerView.Adapter<OnlineFri
                     position = getAdapterPosition();
                     switch (item.getItemId()) {
                         case R.id.menu_profile:
-                            mPresenter.userProfileClicked(getSelectedFriend(position).getUsername());
+                            ResponseFriendIntro.FriendIntro friend = getSelectedFriend(position);
+                            if (friend != null) {
+                                mPresenter.userProfileClicked(friend.getUsername());
+                            }
                             return true;
                         case R.id.menu_pvt_chat:
                             showPrivateChat();
