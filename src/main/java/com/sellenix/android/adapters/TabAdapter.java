@@ -48,13 +48,16 @@ public class TabAdapter extends FragmentStateAdapter {
     public void removeFragment(String identity) {
         if (contains(identity)) {
             int position = -1;
+            int index = -1;
             for(Fragment f : mFragmentList){
-                // If no chatroom fragment matches, position ends at the last index and that tab is
-                // removed.
-                position++;
+                // If no chatroom fragment matches, position stays -1 and no tab is removed.
+                index++;
                 if(f instanceof ChatroomFragment){
                     ChatroomFragment fragment = (ChatroomFragment) f;
-                    if(fragment.getDisplayName().equalsIgnoreCase(identity)) break;
+                    if(fragment.getDisplayName().equalsIgnoreCase(identity)) {
+                        position = index;
+                        break;
+                    }
                 }
             }
             if(position > 2){
