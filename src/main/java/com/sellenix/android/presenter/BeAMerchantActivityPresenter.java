@@ -49,8 +49,8 @@ public class BeAMerchantActivityPresenter implements BeAMerchantActivityContract
                     mView.showProgress(false);
                     mView.showError("No mentors to show!");
                 }else if(responseOfficialPerson != null){
-                    // Any response code other than 9000 falls through with no branch, so the
-                    // progress indicator stays visible.
+                    // Any response code other than 9000 hides the progress indicator and shows
+                    // an error.
                     if(responseOfficialPerson.getResponseCode()==9000){
                         List<OfficialPerson> officialPersonResponse = responseOfficialPerson.getOfficialPerson();
                         List<OfficialPerson> officialPersonFilter = new ArrayList <>();
@@ -66,6 +66,9 @@ public class BeAMerchantActivityPresenter implements BeAMerchantActivityContract
                         OfficialPersonRecyclerAdapter adapter = new OfficialPersonRecyclerAdapter(officialPersonFilter, null, BeAMerchantActivityPresenter.this);
                         mView.setAdapter(adapter);
                         mView.showProgress(false);
+                    }else{
+                        mView.showProgress(false);
+                        mView.showError("No mentors to show!");
                     }
                 }
 
