@@ -55,9 +55,11 @@ public class BlockedListActivityPresenter implements BlockedListActivityContract
                 mView.showProgress(false);
             }
 
-            // Network failure leaves the progress indicator showing and no message.
+            // Network failure shows an error message and hides the progress indicator.
             @Override
             public void onFailure(Call <FriendRequest> call, Throwable t) {
+                mView.showNoBlock("Server Error Encountered.", true);
+                mView.showProgress(false);
             }
         });
     }
