@@ -42,7 +42,7 @@ public class ChangePasswordActivityPresenter implements ChangePasswordActivityCo
         else if (newPassword.length() < 5 || confirmPassword.length() < 5){
             mView.showError("Password length must be 5 or above.");
         }
-        else if (confirmPassword.equalsIgnoreCase(newPassword)){
+        else if (confirmPassword.equals(newPassword)){
             if (newPassword.equalsIgnoreCase(currentPassword)){
                 mView.showError("Current password can't be new password.");
             }else {

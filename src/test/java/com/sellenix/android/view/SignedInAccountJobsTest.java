@@ -67,6 +67,9 @@ public class SignedInAccountJobsTest extends AppRun {
         ChangePasswordActivity change = open(settings, R.id.tvChangePassword, ChangePasswordActivity.class);
         type(change, R.id.etCurPassword, "secret123");
         type(change, R.id.etNewPassword, "newpass9");
+        type(change, R.id.etConfirmPassword, "NewPass9");
+        change.findViewById(R.id.btnChangePassword).performClick();
+        assertEquals("New password and confirm password do not match.", text(change, R.id.tvError));
         type(change, R.id.etConfirmPassword, "newpass9");
         type(change, R.id.etSecurityAns, "cat");
         change.findViewById(R.id.btnChangePassword).performClick();
