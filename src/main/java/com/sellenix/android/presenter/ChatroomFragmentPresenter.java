@@ -2309,8 +2309,8 @@ public class ChatroomFragmentPresenter implements ChatroomFragmentContract.Prese
                 if (response.body() != null) {
                     RuntimeObjects.deleteChatroomEntry("CHATROOM_HISTORY", String.valueOf(chatroom.getChatroomId()));
                     removeAnnouncementSchedule();
-                    mView.hideProgress();
                 }
+                mView.hideProgress();
             }
 
             @Override
