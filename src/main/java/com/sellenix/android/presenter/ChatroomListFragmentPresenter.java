@@ -419,7 +419,9 @@ public class ChatroomListFragmentPresenter implements ChatroomListFragmentContra
             return;
         }
         if(action.equalsIgnoreCase(CHATROOM_UPDATED_FAV)){
-            loadFavouritesFromCache();
+            if(favList != null){
+                loadFavouritesFromCache();
+            }
         } else if(action.equalsIgnoreCase(CHATROOM_UPDATED_RECENT)){
             loadRecentFromCache();
         }
@@ -440,14 +442,13 @@ public class ChatroomListFragmentPresenter implements ChatroomListFragmentContra
             address = Long.parseLong(chatroomAddress);
             population = Integer.parseInt(populationString);
 
-            // Every adapter is updated in one try block. If any of them is still null, the
-            // NullPointerException is swallowed, and adapters later in the order are not updated
-            // either. A missing or non-numeric extra is dropped the same way.
-            favAdapter.updateCounter(address, population);
-            officialAdapter.updateCounter(address, population);
-            gamesAdapter.updateCounter(address, population);
-            recentAdapter.updateCounter(address, population);
-            hotAdapter.updateCounter(address, population);
+            // Every adapter that already exists is updated in one try block. An adapter that is
+            // still null is skipped. A missing or non-numeric extra is dropped by the catch.
+            if(favAdapter != null) favAdapter.updateCounter(address, population);
+            if(officialAdapter != null) officialAdapter.updateCounter(address, population);
+            if(gamesAdapter != null) gamesAdapter.updateCounter(address, population);
+            if(recentAdapter != null) recentAdapter.updateCounter(address, population);
+            if(hotAdapter != null) hotAdapter.updateCounter(address, population);
         } catch (Exception e){
         }
 
@@ -497,11 +498,12 @@ public class ChatroomListFragmentPresenter implements ChatroomListFragmentContra
                 } else {
 
                     ResponseChatroomSearch body = response.body();
-                    // On 9015 the "no result" state is shown, but the progress indicator is not
-                    // hidden on that path, nor on the empty-result 9000 path or a null body.
+                    // On 9015 the "no result" state is shown. The progress indicator is not
+                    // hidden when the body is null.
                     if(body.getResponseCode() == 9000){
                         if(body.getResult() == null || body.getResult().size() == 0){
                             mView.showNoChatroomResult(true, false);
+                            mView.showChatroomResultProgress(false);
                         } else {
                             List<ResponseChatroomSearch.ChatroomDetails> result = body.getResult();
                             List<Chatroom> chatroomResult = new ArrayList<Chatroom>();
@@ -531,6 +533,7 @@ public class ChatroomListFragmentPresenter implements ChatroomListFragmentContra
                         }
                     } else if(body.getResponseCode() == 9015){
                         mView.showNoChatroomResult(true, false);
+                        mView.showChatroomResultProgress(false);
                     } else {
                         mView.showNoChatroomResult(true, true);
                         mView.showChatroomResultProgress(false);

@@ -107,6 +107,7 @@ public class ChatroomJobsTest extends AppRun {
         Dialog none = search(list, "nosuchroomatall");
         assertTrue(until(() -> "No chatroom found!".contentEquals(
                 ((TextView) none.findViewById(R.id.tvNoChatroom)).getText()), 5000));
+        assertEquals(View.GONE, none.findViewById(R.id.progressBar).getVisibility());
         none.findViewById(R.id.btnBack).performClick();
 
         list.findViewById(R.id.btnCreateChatroom).performClick();
