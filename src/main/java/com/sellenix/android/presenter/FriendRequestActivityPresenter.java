@@ -160,12 +160,14 @@ public class FriendRequestActivityPresenter implements FriendRequestActivityCont
                 }
                 // Every non-success path ends here so the swipe spinner never stays on after an
                 // error.
+                mView.showProgress(false);
                 mView.hideSwipeRefresh();
             }
 
             @Override
             public void onFailure(Call<FriendRequest> call, Throwable t) {
                 mView.showError("Unknown server error encountered.");
+                mView.showProgress(false);
                 mView.hideSwipeRefresh();
             }
         });
