@@ -64,10 +64,10 @@ public class GiftStoreActivityPresenter implements GiftStoreActivityContract.Pre
         // Sorting is chosen by comparing the label with the string resources, so the spinner
         // labels and these resources must stay the same; a label matching neither highest nor
         // lowest sorts by popularity.
-        if(spinnerAdapter != null && spinnerAdapter.getItem(position) != null) {
+        if(adapter != null && spinnerAdapter != null && spinnerAdapter.getItem(position) != null) {
             if (spinnerAdapter.getItem(position).equalsIgnoreCase(mContext.getResources().getString(R.string.highest))) {
                 // adapter is null until the first page arrives, so a selection or search before
-                // that throws.
+                // that is skipped.
                 adapter.sortByHighestPrice();
             } else if (spinnerAdapter.getItem(position).equalsIgnoreCase(mContext.getResources().getString(R.string.lowest))) {
                 adapter.sortByLowestPrice();
@@ -79,12 +79,16 @@ public class GiftStoreActivityPresenter implements GiftStoreActivityContract.Pre
 
     @Override
     public void searchGift(String query) {
-        adapter.search(query);
+        if (adapter != null) {
+            adapter.search(query);
+        }
     }
 
     @Override
     public void clearSearch() {
-        adapter.clearSearch();
+        if (adapter != null) {
+            adapter.clearSearch();
+        }
     }
 
     @Override
