@@ -189,10 +189,9 @@ public class HomeActivityPresenter implements HomeActivityContract.Presenter,
     @Override
     public String getTabText(int position) {
 
-        // Any position above 2 returns the selected chat's name, not the one at that position, and
-        // fails the cast if the selected tab is not a chat fragment.
-        if (position > 2) {
-            ChatroomFragment chatroomFragment = (ChatroomFragment) selectedTab;
+        // Any position above 2 returns the name of the chat at that position.
+        if (position > 2 && tabAdapter.getItem(position) instanceof ChatroomFragment) {
+            ChatroomFragment chatroomFragment = (ChatroomFragment) tabAdapter.getItem(position);
             return chatroomFragment.getDisplayName();
         }
         return tabText.get(position);
@@ -205,9 +204,15 @@ public class HomeActivityPresenter implements HomeActivityContract.Presenter,
             if ((chatFragment = getChatFragmentById(peer)) != null) {
                 chatFragment.setMessageSeen(true);
                 // Tabs are removed by display name, so two chats with the same name can remove the
-                // wrong entry. Positions stored on later tabs are not shifted here.
+                // wrong entry. Positions stored on later tabs are shifted below.
                 tabAdapter.removeFragment(chatFragment.getDisplayName());
                 tabText.remove(chatFragment.getDisplayName());
+                for (int i = 3; i < tabAdapter.getItemCount(); ++i) {
+                    Fragment fragment = tabAdapter.getItem(i);
+                    if (fragment instanceof ChatroomFragment) {
+                        ((ChatroomFragment) fragment).setPosition(i);
+                    }
+                }
 
                 // fragment removed - now refresh adapter
                 mView.setTabIcons();

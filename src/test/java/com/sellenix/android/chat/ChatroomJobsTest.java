@@ -204,6 +204,10 @@ public class ChatroomJobsTest extends AppRun {
         assertEquals("TYPE_PVT_CHAT", opened.getChatType());
         ((ViewPager2) home.findViewById(R.id.viewPager)).setCurrentItem(5, false);
         assertTrue(until(() -> opened.getView() != null && shown(opened).contains("remember me"), 5000));
+
+        menu(chat, R.id.menu_close);                                    // the later chat moves up
+        assertTrue(until(() -> tabs(home).getItemCount() == 5, 5000));
+        assertEquals(4, opened.getPosition());
     }
 
     @Test
