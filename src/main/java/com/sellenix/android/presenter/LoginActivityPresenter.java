@@ -213,7 +213,7 @@ public class LoginActivityPresenter implements LoginActivityContract.Presenter {
 
     private String processEmail(String email) {
         String[] emailDemilitator = email.split("@");
-        if (email.contains("gmail")) {
+        if (email.contains("gmail") && emailDemilitator.length > 1) {
             if (emailDemilitator[0].contains(".")) {
                 String unformattedEmail = emailDemilitator[0].replace(".", "");
                 return unformattedEmail + "@" + emailDemilitator[1];

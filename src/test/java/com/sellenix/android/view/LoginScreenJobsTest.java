@@ -90,6 +90,9 @@ public class LoginScreenJobsTest extends AppRun {
         assertTrue(until(() -> views(form, TextView.class).stream()
                 .anyMatch(t -> "Invalid email address.".equals(t.getText().toString())), 5000));
         assertTrue(email.isEnabled());
+        email.setText("firstacct.forgot.gmail.com");                   // the @ left out
+        button(form, "SUBMIT").performClick();
+        assertTrue(until(email::isEnabled, 5000));
 
         email.setText("firstacct_forgot@mail.example");
         button(form, "SUBMIT").performClick();
