@@ -153,6 +153,11 @@ public class MiniBlogFragmentPresenter implements MiniBlogFragmentContract.Prese
                                 forceRefreshFeed = true;
                             }
                         } else {
+                            mView.showBlogDownloadProgress(false);
+
+                            // Force refresh the local feed cache
+                            forceRefreshFeed = true;
+
                             // Server error encountered
                             mView.showToast("Not able to download blog feeds.");
                         }
