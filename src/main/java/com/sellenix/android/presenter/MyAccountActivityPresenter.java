@@ -53,9 +53,10 @@ public class MyAccountActivityPresenter implements MyAccountActivityContract.Pre
                             mView.showError("Unable to download account history.");
                         } else if (responseCreditStatement.getResponseCode() == 9000) {
 
-                            // EOF is read from the first statement entry, so an empty statement
-                            // list would throw IndexOutOfBoundsException here.
-                            if (responseCreditStatement.getStatement().get(0).getEof() == 1) {
+                            // EOF is read from the first statement entry; an empty statement
+                            // list is treated as the end of the feed.
+                            if (responseCreditStatement.getStatement().isEmpty()
+                                    || responseCreditStatement.getStatement().get(0).getEof() == 1) {
                                 mView.setLoadMore(false);
                                 mView.showPaginatedProgress(false);
 
