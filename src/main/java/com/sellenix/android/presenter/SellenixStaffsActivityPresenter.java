@@ -63,6 +63,9 @@ public class SellenixStaffsActivityPresenter implements SellenixStaffsActivityCo
 
                         mView.setAdapter(adapter);
                         mView.showProgress(false);
+                    } else {
+                        mView.showProgress(false);
+                        mView.showError("No Staffs to Show!");
                     }
                 }
             }
