@@ -79,8 +79,7 @@ public class SplashActivityPresenter implements SplashActivityContract.Presenter
                 // at most three requests are made per presenter before the app moves on.
                 tried++;
                 if (cv != null) {
-                    // Any code other than 9000 in a non-null body falls through with no action,
-                    // leaving the splash screen on its progress state.
+                    // Any code other than 9000 in a non-null body moves on to the next screen.
                     if (cv.getResponseCode() == 9000) {
                         if (cv.getVersionCode() > VERSION_CODE) {
                             // A null update option would throw here, so the server must always
@@ -95,6 +94,8 @@ public class SplashActivityPresenter implements SplashActivityContract.Presenter
                             mView.showProgress(true);
                             loadNextScreen();
                         }
+                    } else {
+                        loadNextScreen();
                     }
                 } else {
                     if (tried <= RETRY) {
