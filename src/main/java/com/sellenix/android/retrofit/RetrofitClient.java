@@ -27,6 +27,7 @@ public class RetrofitClient {
     private static Retrofit mediumCachedBackendRetrofit;
     private static Retrofit longCachedBackendRetrofit;
     private static Retrofit realtimeRetrofit;
+    private static Cache sharedCache;
 
     /**
      * SEND / REQUEST DATA TO THE BACK END, WITHOUT CACHE
@@ -140,11 +141,14 @@ public class RetrofitClient {
             };
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-        // The short, medium and long clients all pass the same "api-responses" directory under the
-        // app cache dir.
-        Cache cache = new Cache(new File(App.getContext().getCacheDir(), "api-responses"), CACHE_SIZE);
+        // The short, medium and long clients all share one Cache over the "api-responses" directory
+        // under the app cache dir.
+        if (sharedCache == null) {
+            sharedCache = new Cache(new File(App.getContext().getCacheDir(), "api-responses"), CACHE_SIZE);
+        }
+        Cache cache = sharedCache;
         // The rewrite is added as a network interceptor, so it runs only when a request actually
         // reaches the server. A cache hit keeps the headers stored with it. The logging
         // interceptor is an application interceptor, so it also sees cache hits.
