@@ -51,9 +51,14 @@ public class DeleteEmoticonsService extends JobIntentService {
     private void deleteEmoticon(String savedEmoName) {
 
         // getFileStreamPath resolves the name inside the app's private files directory. The
-        // boolean result of delete is ignored, so a missing file is simply skipped.
-        File file = getApplicationContext().getFileStreamPath(savedEmoName);
-        file.delete();
+        // boolean result of delete is ignored, so a missing file is simply skipped. A name that
+        // contains a path separator cannot be resolved there and is skipped as well.
+        try {
+            File file = getApplicationContext().getFileStreamPath(savedEmoName);
+            file.delete();
+        } catch (IllegalArgumentException e) {
+            // Not a plain file name in the private files directory; nothing to delete here.
+        }
 
     }
 
