@@ -427,10 +427,9 @@ public class Constants {
      */
     public static final String BACKEND_GET_SECURITY_DATA = "/live_rkapi/UserDevices/getMySecurityQuestion";
     /**
-     * This path has no leading "/", unlike its neighbours, so plain concatenation with
-     * BACKEND_BASE_URL gives a different URL shape than the other endpoints.
+     * Like its neighbours, this path starts with "/" so it can be appended to BACKEND_BASE_URL.
      */
-    public static final String BACKEND_COMMISSION = "live_rkapi/TagDetails/getCurrentTagCommission";
+    public static final String BACKEND_COMMISSION = "/live_rkapi/TagDetails/getCurrentTagCommission";
 
     public static final String BACKEND_OFFICIAL_USER_DETAILS = "/live_rkapi/UserDevices/getOfficialUserDetails";
     public static final String BACKEND_USER_DEVICE = "/live_rkapi/UserDevices/addDeviceInfo";
