@@ -18,7 +18,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.Html;
-import android.text.format.Formatter;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -531,9 +530,8 @@ public class RuntimeObjects {
     }
 
     /**
-     * Absolute difference in seconds between two "yyyy-MM-dd HH:mm:ss" strings. The cast applies
-     * to diff before the division, so a gap beyond int range in milliseconds (about 24.8 days)
-     * wraps. Any parse failure returns 600.
+     * Absolute difference in seconds between two "yyyy-MM-dd HH:mm:ss" strings. The division is
+     * done on the long value before the cast to int. Any parse failure returns 600.
      */
     public static int dateDiff(String currentDateTime, String userDateTime) {
         int timeDiff = 600;
@@ -542,7 +540,7 @@ public class RuntimeObjects {
             Date date1 = sdf.parse(currentDateTime);
             Date date2 = sdf.parse(userDateTime);
             long diff = Math.abs(date1.getTime() - date2.getTime());
-            int buff = (int) diff / 1000;
+            int buff = (int) (diff / 1000);
             return buff;
         } catch (Exception e) {
             e.printStackTrace();
@@ -716,8 +714,7 @@ public class RuntimeObjects {
 
 
     /**
-     * Returns the first non-loopback address of any interface. It formats the InetAddress hashCode
-     * through Formatter.formatIpAddress, and the result depends on that hash. The WiFi fallback
+     * Returns the first non-loopback address of any interface, in its standard text form. The WiFi fallback
      * runs only if enumerating interfaces throws, and it unpacks the little-endian int from
      * WifiManager byte by byte.
      */
@@ -732,7 +729,7 @@ public class RuntimeObjects {
                     if (inetAddress.isLoopbackAddress()) {
                         continue;
                     }
-                    return Formatter.formatIpAddress(inetAddress.hashCode());
+                    return inetAddress.getHostAddress();
                 }
             }
         } catch (SocketException e) {
@@ -1252,7 +1249,7 @@ public class RuntimeObjects {
     public static void deleteChatroomEntry(String key, String chatroom) {
         String chatrooms = SharedPreferences.getValue(App.getContext(), key);
         if (chatrooms != null && chatrooms.length() > 0) {
-            if (chatrooms.startsWith(chatroom)) {
+            if (chatrooms.equals(chatroom) || chatrooms.startsWith(chatroom + ",")) {
                 if (chatrooms.startsWith(chatroom + ",")) {
                     chatrooms = chatrooms.replace(chatroom + ",", "");
                 } else {
@@ -1303,7 +1300,7 @@ public class RuntimeObjects {
         try {
             String filePath = uri.toString();
             if (filePath.startsWith("file://")) {
-                exif = new ExifInterface(filePath);
+                exif = new ExifInterface(uri.getPath());
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && filePath.startsWith(
                     "content://")) {
