@@ -91,6 +91,9 @@ public class EditProfileActivity extends AppCompatActivity implements EditProfil
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         setContentView(R.layout.activity_edit_profile);
         ButterKnife.bind(this);
 
@@ -101,6 +104,12 @@ public class EditProfileActivity extends AppCompatActivity implements EditProfil
         mPresenter = new EditProfileActivityPresenter(EditProfileActivity.this, EditProfileActivity.this);
         progressBar.setIndeterminateDrawable(new FoldingCirclesDrawable.Builder(this).build());
         registerEvents();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     private void registerEvents() {
