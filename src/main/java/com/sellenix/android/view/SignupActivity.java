@@ -181,7 +181,7 @@ public class SignupActivity extends AppCompatActivity implements SignupActivityC
             // the presenter to check availability.
             if (focused) {
                 allRightUser.setImageResource(0);
-            } else if (enteredUserName.length() <= 5) {
+            } else if (enteredUserName.length() < 5) {
                 showWrongIcon(true, allRightUser);
             } else
                 mPresenter.checkUsernameAvailability(enteredUserName);

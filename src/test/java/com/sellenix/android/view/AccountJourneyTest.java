@@ -3,9 +3,11 @@ package com.sellenix.android.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -32,6 +34,12 @@ public class AccountJourneyTest extends AppRun {
     @Test
     public void signUpActivateAndLogInReachesHome() throws Exception {
         SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        signup.findViewById(R.id.etUsername).requestFocus();
+        type(signup, R.id.etUsername, "jour5");                 // five characters are enough
+        signup.findViewById(R.id.etEmail).requestFocus();
+        ImageView nameIcon = signup.findViewById(R.id.allRight);
+        assertTrue(until(() -> nameIcon.getDrawable() != null
+                && shadowOf(nameIcon.getDrawable()).getCreatedFromResId() == R.drawable.icon_ok, 5000));
         signup.findViewById(R.id.etUsername).requestFocus();
         type(signup, R.id.etUsername, "journey1");
         signup.findViewById(R.id.etEmail).requestFocus();       // leaving the name checks it
