@@ -68,7 +68,7 @@ public class NestedScrollableHost extends FrameLayout {
             if (scaledDx > touchSlop || scaledDy > touchSlop) {
                 if (pagerHorizontal == (scaledDy > scaledDx)) {
                     // A drag across the pager's direction is not the pager's to take.
-                    getParent().requestDisallowInterceptTouchEvent(true);
+                    getParent().requestDisallowInterceptTouchEvent(false);
                 } else {
                     // A drag along the pager goes to the child while it can still scroll that way.
                     float delta = pagerHorizontal ? dx : dy;
