@@ -199,7 +199,6 @@ public class ChatroomFragment extends Fragment implements ChatroomFragmentContra
 
         // set view loaded to true
         viewLoaded = true;
-        isFirstGameText = true;
         return view;
     }
 
@@ -248,6 +247,7 @@ public class ChatroomFragment extends Fragment implements ChatroomFragmentContra
         // Check if Ear added before on Class
         if(!RuntimeObjects.checkEarsAdded()){
             RuntimeObjects.setEarsAdded(true);
+            isFirstGameText = true;
             dbRef.orderByKey().limitToLast(1).addChildEventListener(childEventListener);
         }
 
@@ -1175,6 +1175,15 @@ public class ChatroomFragment extends Fragment implements ChatroomFragmentContra
         if(adapter != null){
             scrollToBottom();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(gamePlayReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(chatroomLeftReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(announcementReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(groupChatReceiver);
     }
 
     @Override
