@@ -161,8 +161,8 @@ public class ChatroomListFragment extends Fragment implements ChatroomListFragme
             mPresenter.loadMoreHot();
         });
 
-        // The three receivers are registered each time the view is created, but they are only
-        // unregistered in onDestroy.
+        // The three receivers are registered each time the view is created, and they are
+        // unregistered in onDestroyView.
         LocalBroadcastManager
                 .getInstance(getContext())
                 .registerReceiver(onlineCountReceiver, new IntentFilter("RECEIVER_ONLINE_COUNT"));
@@ -406,9 +406,17 @@ public class ChatroomListFragment extends Fragment implements ChatroomListFragme
         super.onStop();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(onlineCountReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(chatroomListReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(chatroomCounterReceiver);
+    }
+
     /**
-     * Receivers are removed here rather than when the view is destroyed, so they stay active
-     * between onDestroyView and onDestroy.
+     * Receivers are already removed when the view is destroyed. Removing them again here is
+     * harmless.
      */
     @Override
     public void onDestroy() {
