@@ -104,9 +104,9 @@ public class HomeFragment extends Fragment implements HomeFragmentContract.View 
     }
 
     /**
-     * The receivers and the nested friends fragment are created again on every onCreateView, but
-     * they are unregistered only in onDestroy. A view recreated without a destroy registers a
-     * second pair of receivers.
+     * The receivers and the nested friends fragment are created again on every onCreateView. The
+     * previous pair of receivers is unregistered before the new pair is registered, and the last
+     * pair is unregistered in onDestroy.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -157,6 +157,10 @@ public class HomeFragment extends Fragment implements HomeFragmentContract.View 
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         });
+
+        //Remove receivers left from an earlier view before registering new ones
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(notificationReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(onlineStatusReceiver);
 
         //Register notification broadcast receiver
         notificationReceiver = new NotificationReceiver(this);
