@@ -87,7 +87,7 @@ public class OnlineFriendsFragment extends Fragment implements OnlineFriendsFrag
 
     /**
      * Builds the receivers but does not register them; registration happens in onStart and removal
-     * in onDestroy.
+     * in onStop.
      */
     private void registerEvents(){
         onlineFriendsReceiver = new BroadcastReceiver() {
@@ -176,8 +176,8 @@ public class OnlineFriendsFragment extends Fragment implements OnlineFriendsFrag
     }
 
     /**
-     * Receivers are registered on every onStart but removed only in onDestroy, so a second onStart
-     * registers them again with the same manager.
+     * Receivers are registered on every onStart and removed in onStop, so each start registers them
+     * once with the same manager.
      */
     @Override
     public void onStart(){
@@ -186,6 +186,13 @@ public class OnlineFriendsFragment extends Fragment implements OnlineFriendsFrag
                 .registerReceiver(onlineFriendsReceiver, new IntentFilter("ONLINE_FRIENDS_SERVICE"));
         LocalBroadcastManager.getInstance(getContext())
                 .registerReceiver(friendStatusReceiver, new IntentFilter("RECEIVER_FRIEND_STATUS"));
+    }
+
+    @Override
+    public void onStop(){
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(onlineFriendsReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(friendStatusReceiver);
+        super.onStop();
     }
 
     @Override
