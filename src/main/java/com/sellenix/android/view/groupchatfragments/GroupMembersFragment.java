@@ -46,8 +46,8 @@ public class GroupMembersFragment extends Fragment implements GroupMembersFragme
     private GroupMembersFragmentContract.Presenter mPresenter;
 
     /**
-     * Static single instance; it outlives its activity, so the same fragment and views are reused
-     * on later visits.
+     * Static single instance; it is cleared when the fragment is destroyed, so a later visit gets
+     * a new fragment.
      */
     private static GroupMembersFragment _instance = null;
 
@@ -61,6 +61,13 @@ public class GroupMembersFragment extends Fragment implements GroupMembersFragme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (_instance == this)
+            _instance = null;
     }
 
     @Override
