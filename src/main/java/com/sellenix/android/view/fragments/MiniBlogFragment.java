@@ -242,7 +242,7 @@ public class MiniBlogFragment extends Fragment implements MiniBlogFragmentContra
             }
         };
         // The receiver is registered with the local broadcast manager, so it only hears
-        // "RECEIVER_BLOG_UPDATES" intents sent inside this app. It is removed in onDestroy.
+        // "RECEIVER_BLOG_UPDATES" intents sent inside this app. It is removed in onDestroyView.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(
                 receiverBlogUpdates,
                 new IntentFilter("RECEIVER_BLOG_UPDATES")
@@ -567,6 +567,12 @@ public class MiniBlogFragment extends Fragment implements MiniBlogFragmentContra
         } catch (Exception exp) {
             //Do nothing
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiverBlogUpdates);
     }
 
     @Override
