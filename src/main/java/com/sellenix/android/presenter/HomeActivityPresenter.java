@@ -282,9 +282,8 @@ public class HomeActivityPresenter implements HomeActivityContract.Presenter,
     }
 
     private void playRingTone() {
-        // The tone is addressed by a raw resource id in the URI, so it breaks if resource ids are
-        // regenerated.
-        Uri pvtChatNotificationTone = Uri.parse("android.resource://" + App.getContext().getPackageName() + "/2131820544");
+        // The tone is addressed by its raw resource id in the URI.
+        Uri pvtChatNotificationTone = Uri.parse("android.resource://" + App.getContext().getPackageName() + "/" + R.raw.message_tone);
         Ringtone pvtChatNotificationRingtone = RingtoneManager.getRingtone(mContext, pvtChatNotificationTone);
         // getRingtone can return null if the URI cannot be resolved, and this call is not guarded.
         pvtChatNotificationRingtone.play();
