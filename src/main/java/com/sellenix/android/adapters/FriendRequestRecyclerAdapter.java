@@ -110,8 +110,8 @@ public class FriendRequestRecyclerAdapter extends RecyclerView.Adapter<FriendReq
             tvUsername = itemView.findViewById(R.id.tvUsername);
             btnFollowBack = itemView.findViewById(R.id.btnFollowBack);
             btnDeleteRequest = itemView.findViewById(R.id.btnDeleteRequest);
-            progressFollow = (ProgressBar) itemView.findViewById(R.id.progressFriendFollow);
-            progressDelete = (ProgressBar) itemView.findViewById(R.id.progressFriendDelete);
+            progressFollow = itemView.findViewById(R.id.progressFriendFollow);
+            progressDelete = itemView.findViewById(R.id.progressFriendDelete);
             layoutFollowFriend = itemView.findViewById(R.id.layoutFollowFriend);
             layoutDeleteFriend = itemView.findViewById(R.id.layoutDeleteFriend);
             layoutDescription = itemView.findViewById(R.id.layoutDescription);

@@ -540,8 +540,7 @@ public class RuntimeObjects {
             Date date1 = sdf.parse(currentDateTime);
             Date date2 = sdf.parse(userDateTime);
             long diff = Math.abs(date1.getTime() - date2.getTime());
-            int buff = (int) (diff / 1000);
-            return buff;
+            return (int) (diff / 1000);
         } catch (Exception e) {
             e.printStackTrace();
             return timeDiff;
