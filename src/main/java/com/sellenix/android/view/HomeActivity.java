@@ -23,7 +23,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -464,10 +463,7 @@ public class HomeActivity extends AppCompatActivity implements HomeActivityContr
         }
         viewPager.setOffscreenPageLimit(3);
         tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
-            // the presenter names the fixed tabs; a chat tab carries the name of its own chat
-            Fragment fragment = tabAdapter.getItem(position);
-            tab.setText(fragment instanceof ChatroomFragment
-                    ? ((ChatroomFragment) fragment).getDisplayName() : mPresenter.getTabText(position));
+            tab.setText(mPresenter.getTabText(position));
             Integer icon = tabIcons.get(position);
             if (icon != null) {
                 tab.setIcon(icon);
