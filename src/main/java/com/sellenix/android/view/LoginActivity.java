@@ -90,6 +90,9 @@ public class LoginActivity extends AppCompatActivity implements LoginActivityCon
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Must run before the layout is inflated, so the saved language is already applied to
+        // resources before any text is loaded.
+        loadLocale();
         setContentView(R.layout.activity_login);
 
         ButterKnife.bind(this);
@@ -97,9 +100,6 @@ public class LoginActivity extends AppCompatActivity implements LoginActivityCon
         // This will throw if the theme gives no action bar, because getSupportActionBar then
         // returns null.
         this.getSupportActionBar().hide();
-        // Must run before the presenter is created, so the saved language is already applied to
-        // resources before any text is loaded.
-        loadLocale();
 
         mPresenter = new LoginActivityPresenter(this, this);
         registerEvents();

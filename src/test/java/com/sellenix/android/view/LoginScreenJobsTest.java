@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,8 +104,11 @@ public class LoginScreenJobsTest extends AppRun {
 
     @Test
     public void choosingALanguageRestartsTheLoginScreenInThatLanguage() {
+        SharedPreferences.setValue(RuntimeEnvironment.getApplication(), "APP_LANGUAGE", "in");   // chosen at an earlier run
         SplashActivity splash = screen(SplashActivity.class, null);
-        LoginActivity login = pickLanguage(screen(LoginActivity.class, nextStarted(splash, 10_000)), 3);   // 日本
+        LoginActivity first = screen(LoginActivity.class, nextStarted(splash, 10_000));
+        assertEquals("Masuk", text(first, R.id.btnLogin));                // a cold start shows the saved language
+        LoginActivity login = pickLanguage(first, 3);               // 日本
         assertEquals("ja", SharedPreferences.getValue(login, "APP_LANGUAGE"));
         assertEquals(3, ((Spinner) login.findViewById(R.id.spnLanguage)).getSelectedItemPosition());
         assertEquals("ログイン", text(login, R.id.btnLogin));
