@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -118,6 +119,18 @@ public abstract class AppRun {
             throw new AssertionError("login of " + username + " did not reach the home screen");
         }
         homeController = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        until(() -> false, 300);
+        return homeController.get();
+    }
+
+    /**
+     * Stops the home screen and builds it again from its saved state, as the system does after a
+     * rotation or after it ended the app in the background, and returns the new one.
+     */
+    public static HomeActivity rebuildHome() {
+        Bundle state = new Bundle();
+        homeController.pause().stop().saveInstanceState(state).destroy();
+        homeController = Robolectric.buildActivity(HomeActivity.class, homeController.getIntent()).setup(state);
         until(() -> false, 300);
         return homeController.get();
     }

@@ -92,7 +92,7 @@ public class HomeFragment extends Fragment implements HomeFragmentContract.View 
 
     /**
      * Kept for the framework, which recreates fragments through the no-argument constructor. An
-     * instance built this way has a null homeView.
+     * instance built this way gets the hosting home screen as homeView in onAttach.
      */
     @SuppressWarnings("unused")
     public HomeFragment() {
@@ -101,6 +101,13 @@ public class HomeFragment extends Fragment implements HomeFragmentContract.View 
 
     private HomeFragment(HomeActivityContract.View homeView) {
         this.homeView = homeView;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (homeView == null)
+            homeView = (HomeActivityContract.View) context;
     }
 
     /**

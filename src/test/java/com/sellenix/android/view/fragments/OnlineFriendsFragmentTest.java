@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.sellenix.android.AppRun;
 import com.sellenix.android.R;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
@@ -49,6 +52,15 @@ public class OnlineFriendsFragmentTest extends AppRun {
         setStatus("sjof_zed", 0);
         assertTrue(until(() -> "sjof_amy".equals(name(row(home, 0))), 8000));
         assertEquals(R.drawable.status_offline, statusIcon(row(home, 1)));
+
+        HomeActivity rebuilt = rebuildHome();                           // as after a rotation
+        RecyclerView.Adapter<?> tabs = ((ViewPager2) rebuilt.findViewById(R.id.viewPager)).getAdapter();
+        int before = tabs.getItemCount();
+        assertTrue(until(() -> count(rebuilt) == 2, 5000));
+        row(rebuilt, 0).findViewById(R.id.layoutRoot).performLongClick();
+        ListView menu = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        menu.performItemClick(menu.getChildAt(1), 1, menu.getItemIdAtPosition(1));   // private chat
+        assertTrue(until(() -> tabs.getItemCount() == before + 1, 3000));
     }
 
     @Test
