@@ -27,7 +27,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,8 +36,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.sellenix.android.R;
 import com.sellenix.android.app.App;
 import com.sellenix.android.contract.MiniBlogFragmentContract;
@@ -207,8 +204,8 @@ public class MiniBlogAdapter extends RecyclerView.Adapter<MiniBlogAdapter.BlogVi
         if(blogData.getProfileImage()!=null && !blogData.getProfileImage().equalsIgnoreCase("")
                 && blogData.getProfileImage().length()>0){
 
-            // A CustomTarget sets the drawable by hand. The image is cached on disk but not in
-            // memory.
+            // Loading into the view itself cancels the request of the post the row showed before
+            // and shows the placeholder. The image is cached on disk but not in memory.
             Glide.with(App.getContext())
                     .load(profileImageUrl)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -217,18 +214,10 @@ public class MiniBlogAdapter extends RecyclerView.Adapter<MiniBlogAdapter.BlogVi
                     .transform(new CircleCrop())
                     .error(placeholderId)
                     .fallback(placeholderId)
-                    .into(new CustomTarget<Drawable>(){
-                        @Override
-                        public void onLoadCleared(@Nullable Drawable placeholder) {
-                        }
-
-                        @Override
-                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                            holder.imageBlogUser.setImageDrawable(resource);
-                        }
-                    });
+                    .into(holder.imageBlogUser);
 
         }else {
+            Glide.with(App.getContext()).clear(holder.imageBlogUser);
             holder.imageBlogUser.setImageResource(placeholderId);
         }
 
@@ -244,18 +233,7 @@ public class MiniBlogAdapter extends RecyclerView.Adapter<MiniBlogAdapter.BlogVi
                     .placeholder(R.drawable.no_image)
                     .error(R.drawable.no_image)
                     .fallback(R.drawable.no_image)
-                    .into(new CustomTarget<Drawable>(){
-                        @Override
-                        public void onLoadCleared(@Nullable Drawable placeholder) {
-
-                        }
-
-                        @Override
-                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-
-                            holder.imageBlog.setImageDrawable(resource);
-                        }
-                    });
+                    .into(holder.imageBlog);
         }else {
             holder.imageBlog.setVisibility(View.GONE);
         }
@@ -378,7 +356,8 @@ public class MiniBlogAdapter extends RecyclerView.Adapter<MiniBlogAdapter.BlogVi
 
             imageBlog.setOnClickListener(v -> {
                 // getAdapterPosition is read at click time, so the row clicked is the current one
-                // after any inserts or removals.
+                // after any inserts or removals; a row being removed has no position.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 String username = blogList.get(getAdapterPosition()).getUsername();
                 String url = blogList.get(getAdapterPosition()).getImage();
 
@@ -390,6 +369,7 @@ public class MiniBlogAdapter extends RecyclerView.Adapter<MiniBlogAdapter.BlogVi
             });
 
             imageBlogUser.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 String username = blogList.get(getAdapterPosition()).getUsername();
                 mPresenter.showUserProfile(username);
             });
@@ -417,6 +397,7 @@ public class MiniBlogAdapter extends RecyclerView.Adapter<MiniBlogAdapter.BlogVi
          * is 1 for a new like and 0 for an unlike.
          */
         private void likeClicked(int position) {
+            if (position == RecyclerView.NO_POSITION) return;
 
             int likeFlag=0, blogId = blogList.get(position).getBlogId();
             int isLiked = blogList.get(position).getIsLiked();
@@ -700,7 +681,7 @@ public class MiniBlogAdapter extends RecyclerView.Adapter<MiniBlogAdapter.BlogVi
         int curSize = blogList.size();
         int newSize = curSize + dataList.size();
         blogList.addAll(dataList);
-        notifyItemRangeChanged(curSize, newSize);
+        notifyItemRangeInserted(curSize, newSize - curSize);
     }
 
     private final String REGEX_HASH_TAG = "#\\w+";

@@ -302,9 +302,8 @@ public class MiniBlogFragment extends Fragment implements MiniBlogFragmentContra
 
     @Override
     public void checkPermission() {
-        // Camera and write permissions are requested in a chain by the results handler: 1995 leads
-        // to 1994, then 1994 leads to 1993. Read permission is still checked on its own here, even
-        // when one of the earlier requests is already pending.
+        // Camera, write and read permissions are requested in a chain by the results handler: 1995
+        // leads to 1994, then 1994 leads to 1993, so only the first missing one is requested here.
         if (!mPresenter.checkCameraPermission()) {
             requestPermissions(
                     new String[]{Manifest.permission.CAMERA},
@@ -315,15 +314,14 @@ public class MiniBlogFragment extends Fragment implements MiniBlogFragmentContra
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1994
             );
-        }
-        // The popup opens only when read permission is already held; otherwise the 1993 result
-        // opens it.
-        if (!mPresenter.checkGalleryReadPermission()) {
+        } else if (!mPresenter.checkGalleryReadPermission()) {
             requestPermissions(
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     1993
             );
         } else {
+            // The popup opens only when all three are already held; otherwise the 1993 result
+            // opens it.
             imageSelectionPopup();
         }
     }

@@ -2,13 +2,16 @@ package com.sellenix.android.view.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -105,8 +109,9 @@ public class MiniBlogFragmentTest extends AppRun {
         RecyclerView feed = home.findViewById(R.id.recyclerViewMiniBlog);
         assertTrue(until(() -> feed.getChildCount() == 2, 5000));
         assertEquals("drop", rowText(feed, 0, R.id.tvBlogText));
+        View dropped = feed.getChildAt(0);
 
-        feed.getChildAt(0).findViewById(R.id.imageBlogEditMenu).performClick();
+        dropped.findViewById(R.id.imageBlogEditMenu).performClick();
         ListView menu = findList(latestPopup().getContentView());
         assertNotNull("no edit menu", menu);
         menu.performItemClick(menu.getChildAt(0), 0, menu.getItemIdAtPosition(0));
@@ -115,9 +120,11 @@ public class MiniBlogFragmentTest extends AppRun {
 
         assertTrue(until(() -> feed.getChildCount() == 1, 5000));
         assertEquals("keep", rowText(feed, 0, R.id.tvBlogText));
+        dropped.findViewById(R.id.layoutLike).performClick();             // a late tap on the row that went
         JsonArray stored = feedOnServer("sjblog_del");
         assertEquals(1, stored.size());
         assertEquals("keep", stored.get(0).getAsJsonObject().get("post").getAsString());
+        assertEquals(0, stored.get(0).getAsJsonObject().get("likes").getAsInt());
     }
 
     @Test
@@ -143,9 +150,17 @@ public class MiniBlogFragmentTest extends AppRun {
     public void photoFromTheCameraIsPostedWithTheText() throws Exception {
         createUser("sjblog_photo");
         HomeActivity home = openBlog("sjblog_photo");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Dialog before = ShadowDialog.getLatestDialog();
         home.findViewById(R.id.imageGallery).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        assertSame(before, ShadowDialog.getLatestDialog());                 // no photo choice before that answer
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});               // the user allows the camera
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() != before, 2000));
         androidx.appcompat.app.AlertDialog choose = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         choose.getListView().performItemClick(null, 0, 0);                  // Take photo
         Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -160,7 +175,10 @@ public class MiniBlogFragmentTest extends AppRun {
         home.findViewById(R.id.btnPost).performClick();
         RecyclerView feed = home.findViewById(R.id.recyclerViewMiniBlog);
         assertTrue(until(() -> feed.getChildCount() == 1, 5000));
-        assertEquals(View.VISIBLE, feed.getChildAt(0).findViewById(R.id.imageBlog).getVisibility());
+        View picture = feed.getChildAt(0).findViewById(R.id.imageBlog);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        // the load is bound to the row's view, so a reused row drops the load of its earlier post
+        assertNotNull(picture.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
         assertEquals(View.GONE, home.findViewById(R.id.layoutImage).getVisibility());
         JsonObject stored = feedOnServer("sjblog_photo").get(0).getAsJsonObject();
         assertEquals("my view", stored.get("post").getAsString());
