@@ -87,8 +87,6 @@ public class CreditHistoryRecyclerAdapter extends RecyclerView.Adapter<CreditHis
         int newSize = oldSize + creditHistory.size();
 
         creditHistoryList.addAll(creditHistory);
-        // The second argument is a count, not an end index: with 10 rows plus 5 new ones this
-        // passes (10, 15), which goes past the 5 inserted rows.
-        notifyItemRangeChanged(oldSize, newSize);
+        notifyItemRangeInserted(oldSize, newSize - oldSize);
     }
 }
